@@ -1,0 +1,15 @@
+package com.ixvivik.presence.domain.interactors
+
+import com.ixvivik.presence.domain.interactors.base.BaseCallback
+import com.ixvivik.presence.domain.interactors.base.Interactor
+
+interface SetShowInactivePeopleSettingInteractor : Interactor {
+
+    interface Callback : BaseCallback {
+
+        /**
+         * Called with the value just written to shared preferences.
+         */
+        fun showInactivePeopleSettingPersisted(showInactivePeople: Boolean)
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixvivik.presence.domain.model
+
+import org.threeten.bp.Instant
+
+interface BaseDM<BUILDER, ENTITY> : Syncable {
+
+    override val createdAt: Instant
+
+    override val modifiedAt: Instant
+
+    fun toBuilder(): BaseDomainBuilder<BUILDER, ENTITY>
+
+    /**
+     * Setters return BUILDER so each entity's builder chains calls without casting back.
+     */
+    interface BaseDomainBuilder<out BUILDER, ENTITY> {
+
+        fun createdAt(value: Instant): BUILDER
+
+        fun modifiedAt(value: Instant): BUILDER
+
+        fun build(): ENTITY
+
+    }
+}
