@@ -68,7 +68,7 @@ class AppLifecycleSynchronization(
                     Timber.w("[lifecycle] synchronization failed! ${errorBundle.errorMessage}")
                     AndroidApplication.eventBus.post(SynchronisationDoneEvent.Failed(errorBundle = errorBundle))
                 }
-            }, trigger = trigger)
+            }, trigger)
             syncDataInteractor.execute()
         } else {
             Timber.i("[lifecycle] skipping synchronization")

@@ -15,7 +15,7 @@ class DeviceSettingsDefaultManager(private val sharedPreferences: SharedPreferen
      * Logging and NTP settings are applied independently; each falls back to defaults when its
      * field is empty.
      */
-    override fun applyRemoteSettings(deviceSettings: DeviceSettings) {
+    override fun applyRemoteSettings(deviceSettings: DeviceSettingsManager.DeviceSettings) {
         applyLoggingSettings(deviceSettings.logLevel)
         applyNtpSettings(deviceSettings.ntpServerUrls)
     }
@@ -24,7 +24,7 @@ class DeviceSettingsDefaultManager(private val sharedPreferences: SharedPreferen
         //Do not apply remote settings, when there is already an local override in place
         if (!sharedPreferences.contains("log-level-dev-override")) {
             if (StringUtils.isNotBlank(logLevel)) {
-                logbackConfiguration.configureLogback(logLevel, addFileAppender = false)
+                logbackConfiguration.configureLogback(logLevel, false)
             } else {
                 logbackConfiguration.resetLogbackWithDefaults()
             }

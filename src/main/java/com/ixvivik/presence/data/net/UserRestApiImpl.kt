@@ -200,7 +200,7 @@ class UserRestApiImpl(val context: Context,
             //case of success, store the tokens from the response and apply the device settings
             if (response.code == 200) {
                 storeTokensAndApplyDeviceSettings(responseString)
-                return SignUpResponseEntity(success = true)
+                return SignUpResponseEntity(successfullySignedUp = true)
             } else if (response.code == 400) {
                 //here the strings are error keys
                 val responseObject = JSONObject(responseString)
@@ -208,21 +208,21 @@ class UserRestApiImpl(val context: Context,
 
                 // Flags accumulate across all error keys. Unknown keys are ignored, and an empty
                 // array yields success = false with no flag set.
-                var errors = SignUpResponseEntity(success = false)
+                var errors = SignUpResponseEntity(successfullySignedUp = false)
 
                 for(i in 0 until errorsArray!!.length()){
                     if("email_blank" == errorsArray.getString(i)) {
-                        errors = errors.copy(errorEmailEmpty = true)
+                        errors = errors.copy(emailBlank = true)
                     } else if("email_taken" == errorsArray.getString(i)){
-                        errors = errors.copy(errorEmailTaken = true)
+                        errors = errors.copy(emailTaken = true)
                     } else if("email_invalid" == errorsArray.getString(i)){
-                        errors = errors.copy(errorEmailNotEmail = true)
+                        errors = errors.copy(emailInvalid = true)
                     } else if("password_blank" == errorsArray.getString(i)){
-                        errors = errors.copy(errorPasswordEmpty = true)
+                        errors = errors.copy(passwordBlank = true)
                     } else if("password_confirmation_confirmation" == errorsArray.getString(i)){
-                        errors = errors.copy(errorConfirmationEquals = true)
+                        errors = errors.copy(passwordConfirmationConfirmation = true)
                     } else if("password_too_short" == errorsArray.getString(i)) {
-                        errors = errors.copy(errorPasswordToShort = true)
+                        errors = errors.copy(passwordTooShort = true)
                     }
                 }
                 return errors

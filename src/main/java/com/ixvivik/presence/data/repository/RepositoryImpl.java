@@ -25,6 +25,7 @@ import com.ixvivik.presence.domain.model.GroupDomainEntity;
 import com.ixvivik.presence.domain.model.GroupExportSettings;
 import com.ixvivik.presence.domain.model.PersonDomainEntity;
 import com.ixvivik.presence.domain.repository.Repository;
+import com.ixvivik.presence.domain.repository.SynchronizationRepository;
 import com.ixvivik.presence.domain.repository.UserRepository;
 import com.ixvivik.presence.time.NetworkTime;
 
@@ -222,7 +223,7 @@ public class RepositoryImpl implements Repository {
 
                 // A null groupId selects the full repository. Otherwise a repository scoped to
                 // that group is created on each call.
-                SynchronizationModule.FullSynchronizationRepository synchronizationRepository = groupId == null ? mFullSynchronizationRepository :
+                SynchronizationRepository synchronizationRepository = groupId == null ? mFullSynchronizationRepository :
                         mGroupBasedSynchronizationRepository.createFor(groupId);
 
                 // full sync, either of everything or of the given group

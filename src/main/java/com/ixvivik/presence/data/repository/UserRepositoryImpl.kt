@@ -26,7 +26,7 @@ class UserRepositoryImpl(private val context: Context,
         }
     }
 
-    override fun currentLoggedInUserName(): String {
+    override fun currentLoggedInUserName(): String? {
         // The keystore key is taken from a string resource.
         return keystore.get(context.getString(R.string.key_credentials_username_file_name))
     }

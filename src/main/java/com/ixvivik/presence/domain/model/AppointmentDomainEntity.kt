@@ -7,7 +7,7 @@ import org.threeten.bp.LocalDate
 @AutoValue
 abstract class AppointmentDomainEntity : BaseDM<AppointmentDomainEntity.Builder, AppointmentDomainEntity>, Comparable<AppointmentDomainEntity> {
 
-    abstract override val id: String
+    abstract override fun getId(): String
 
     abstract val name: String
     abstract val note: String
@@ -31,7 +31,7 @@ abstract class AppointmentDomainEntity : BaseDM<AppointmentDomainEntity.Builder,
         abstract fun note(value: String): Builder
 
         abstract fun category(value: String): Builder
-        abstract fun entries(value: List<EntryDomainEntity>): Builder
+        abstract fun entries(value: List<@JvmSuppressWildcards EntryDomainEntity>): Builder
         abstract fun date(value: LocalDate): Builder
 
         abstract override fun modifiedAt(value: Instant): Builder

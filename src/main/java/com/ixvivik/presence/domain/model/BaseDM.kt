@@ -4,9 +4,9 @@ import org.threeten.bp.Instant
 
 interface BaseDM<BUILDER, ENTITY> : Syncable {
 
-    override val createdAt: Instant
+    override fun getCreatedAt(): Instant
 
-    override val modifiedAt: Instant
+    override fun getModifiedAt(): Instant
 
     fun toBuilder(): BaseDomainBuilder<BUILDER, ENTITY>
 

@@ -6,7 +6,7 @@ import org.threeten.bp.Instant
 @AutoValue
 abstract class EntryDomainEntity : BaseDM<EntryDomainEntity.Builder, EntryDomainEntity> {
 
-    abstract override val id: String
+    abstract override fun getId(): String
     abstract val appointmentId: String
 
     abstract val personId: String

@@ -6,7 +6,7 @@ import org.threeten.bp.Instant
 @AutoValue
 abstract class GroupDomainEntity : BaseDM<GroupDomainEntity.Builder, GroupDomainEntity> {
 
-    abstract override val id: String
+    abstract override fun getId(): String
     abstract val title: String
     abstract val note: String
     abstract val persons: List<PersonDomainEntity>
@@ -26,9 +26,9 @@ abstract class GroupDomainEntity : BaseDM<GroupDomainEntity.Builder, GroupDomain
 
         abstract fun note(value: String): Builder
 
-        abstract fun persons(value: List<PersonDomainEntity>): Builder
+        abstract fun persons(value: List<@JvmSuppressWildcards PersonDomainEntity>): Builder
 
-        abstract fun appointments(value: List<AppointmentDomainEntity>): Builder
+        abstract fun appointments(value: List<@JvmSuppressWildcards AppointmentDomainEntity>): Builder
 
         /**
          * owner and shared set isOwner and isShared, since the "is" prefix is dropped in builder

@@ -12,7 +12,7 @@ abstract class PersonDomainEntity : BaseDM<PersonDomainEntity.Builder, PersonDom
     abstract val tag: String?
     abstract val note: String?
 
-    abstract override val id: String
+    abstract override fun getId(): String
     abstract val name: String
     abstract val joinedAt: LocalDate?
     abstract val leftAt: LocalDate?
@@ -52,8 +52,8 @@ abstract class PersonDomainEntity : BaseDM<PersonDomainEntity.Builder, PersonDom
 
         abstract fun lastTimePresentInGroup(lastTimePresentInGroup: LocalDate?): Builder
 
-        abstract override fun createdAt(value: Instant?): Builder
-        abstract override fun modifiedAt(value: Instant?): Builder
+        abstract override fun createdAt(value: Instant): Builder
+        abstract override fun modifiedAt(value: Instant): Builder
 
         abstract override fun build(): PersonDomainEntity
     }

@@ -7,5 +7,5 @@ interface UserRepository {
      */
     fun isUserLoggedIn(localOnlyLookup: Boolean = true): Boolean
 
-    fun currentLoggedInUserName(): String
+    fun currentLoggedInUserName(): String?
 }

@@ -16,8 +16,8 @@ interface ExportGroupPresenter : BasePresenter {
     fun loadOptionsForExportType(groupId: String, exportType: String)
 
     interface View : BaseView {
-        fun openReport(uri: Uri?, format: ExportFormatType)
-        fun onSettingsLoaded(exportSettings: GroupExportSettings?)
+        fun openReport(uri: Uri, format: ExportFormatType)
+        fun onSettingsLoaded(exportSettings: GroupExportSettings)
         // The implementation raises this from its single onNetworkError handler.
         fun onSettingsLoadingError()
         fun updateTitle(title: String)

@@ -16,10 +16,10 @@ abstract class AppointmentRestEntity : BaseRestEntity<AppointmentRestEntity.Buil
      * with their JSON names.
      */
     abstract override val id: String
-    abstract val name: String
-    abstract val note: String
+    abstract val name: String?
+    abstract val note: String?
     abstract val date: LocalDate
-    abstract val category: String
+    abstract val category: String?
 
     /**
      * Entries arrive nested in the appointment payload, and the ImmutableList keeps them unchanged
@@ -39,10 +39,10 @@ abstract class AppointmentRestEntity : BaseRestEntity<AppointmentRestEntity.Buil
         abstract override fun createdAt(value: OffsetDateTime): Builder
         abstract override fun modifiedAt(value: OffsetDateTime): Builder
         abstract fun entries(value: ImmutableList<EntryRestEntity>): Builder
-        abstract fun name(value: String): Builder
+        abstract fun name(value: String?): Builder
         abstract fun date(value: LocalDate): Builder
-        abstract fun category(value: String): Builder
-        abstract fun note(value: String): Builder
+        abstract fun category(value: String?): Builder
+        abstract fun note(value: String?): Builder
 
         abstract override fun build(): AppointmentRestEntity
     }

@@ -28,7 +28,7 @@ abstract class EntryRestEntity : BaseRestEntity<EntryRestEntity.Builder, EntryRe
     @get:Json(name = "presence")
     abstract val presenceRaw: String
 
-    abstract val note: String
+    abstract val note: String?
 
     /**
      * Recomputed from presenceRaw on every read.
@@ -57,7 +57,7 @@ abstract class EntryRestEntity : BaseRestEntity<EntryRestEntity.Builder, EntryRe
          */
         fun presenceState(state: PresenceStateRest): Builder = presenceRaw(state.name)
 
-        abstract fun note(value: String): Builder
+        abstract fun note(value: String?): Builder
 
         abstract override fun build(): EntryRestEntity
     }

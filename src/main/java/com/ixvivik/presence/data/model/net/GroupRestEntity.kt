@@ -11,7 +11,7 @@ import org.threeten.bp.OffsetDateTime
 @JsonClass(generateAdapter = true, generator = "avm")
 abstract class GroupRestEntity : BaseRestEntity<GroupRestEntity.Builder, GroupRestEntity> {
     abstract override val id: String
-    abstract val note: String
+    abstract val note: String?
 
     /**
      * These flags are nullable, so callers must handle null as well as true and false. The title
@@ -46,7 +46,7 @@ abstract class GroupRestEntity : BaseRestEntity<GroupRestEntity.Builder, GroupRe
         abstract fun title(value: String): Builder
         abstract fun isShared(value: Boolean?): Builder
         abstract fun isOwner(value: Boolean?): Builder
-        abstract fun note(value: String): Builder
+        abstract fun note(value: String?): Builder
         abstract fun persons(value: ImmutableList<PersonRestEntity>): Builder
         abstract fun appointments(value: ImmutableList<AppointmentRestEntity>): Builder
 

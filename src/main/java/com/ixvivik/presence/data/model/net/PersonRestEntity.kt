@@ -18,8 +18,8 @@ abstract class PersonRestEntity : BaseRestEntity<PersonRestEntity.Builder, Perso
      */
     abstract override val id: String
     abstract val name: String
-    abstract val tag: String
-    abstract val note: String
+    abstract val tag: String?
+    abstract val note: String?
 
     /**
      * The JSON keys are snake_case, so the names are mapped explicitly.
@@ -47,9 +47,9 @@ abstract class PersonRestEntity : BaseRestEntity<PersonRestEntity.Builder, Perso
 
         abstract fun name(value: String): Builder
 
-        abstract fun tag(value: String): Builder
+        abstract fun tag(value: String?): Builder
 
-        abstract fun note(value: String): Builder
+        abstract fun note(value: String?): Builder
 
         abstract fun joinedAt(value: LocalDate?): Builder
 

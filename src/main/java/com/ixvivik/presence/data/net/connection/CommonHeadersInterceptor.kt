@@ -28,7 +28,7 @@ class CommonHeadersInterceptor(private val logSettingsManager: LogSettingsManage
                 .addHeader("X-OSVERSION", "Android " + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")")
                 .addHeader("X-DEVICENAME", Build.MANUFACTURER + " | " + Build.DEVICE + " | " + Build.MODEL + " | " + Build.PRODUCT)
                 .addHeader("X-APPVERSION", "presli-android v3.9.0(73)")
-                .addHeader("X-INSTALLATIONID", logSettingsManager.getInstallationId())
+                .addHeader("X-INSTALLATIONID", logSettingsManager.installationId)
                 .addHeader("X-LANGUAGE", Locale.getDefault().language)
                 .build()
         // Only the copied request carries these headers; the original from the chain is left as it

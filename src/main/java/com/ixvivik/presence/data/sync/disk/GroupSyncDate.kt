@@ -19,12 +19,12 @@ open class GroupSyncDate(
 
 ) : RealmObject(), SyncDateEntity {
 
-    override fun getSynchronizationDate(): Instant? {
-        return lastSyncedAt?.let { DateTimeUtils.toInstant(lastSyncedAt) }
-    }
-
-    override fun setSynchronizationDate(syncDate: Instant?) {
-        // Stored as Date, so precision drops to milliseconds, and null stays null.
-        lastSyncedAt = syncDate?.let { DateTimeUtils.toDate(syncDate) }
-    }
+    override var synchronizationDate: Instant?
+        get() {
+            return lastSyncedAt?.let { DateTimeUtils.toInstant(lastSyncedAt) }
+        }
+        set(syncDate) {
+            // Stored as Date, so precision drops to milliseconds, and null stays null.
+            lastSyncedAt = syncDate?.let { DateTimeUtils.toDate(syncDate) }
+        }
 }

@@ -7,5 +7,5 @@ import org.threeten.bp.Instant
  */
 interface SyncDateEntity {
     val id: String
-    var synchronizationDate: Instant
+    var synchronizationDate: Instant?
 }

@@ -10,12 +10,12 @@ interface SyncDateProvider {
 
     fun getLastSyncDate(syncable: Syncable): Instant
 
-    fun setLastSyncDate(syncable: Syncable, lastSyncDate: Instant)
+    fun setLastSyncDate(syncable: Syncable, lastSyncDate: Instant?)
 
     /**
      * Stores the same lastSyncDate for every element of syncables.
      */
-    fun setLastSyncDates(lastSyncDate: Instant, syncables: Collection<Syncable>)
+    fun setLastSyncDates(lastSyncDate: Instant?, syncables: Collection<Syncable>)
 
     /**
      * Deletes all sync dates.

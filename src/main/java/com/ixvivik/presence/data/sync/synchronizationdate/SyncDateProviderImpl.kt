@@ -19,7 +19,7 @@ import org.threeten.bp.Instant
 import timber.log.Timber
 
 class SyncDateProviderImpl : SyncDateProvider {
-    override fun getLastSyncDate(syncable: Syncable): Instant? {
+    override fun getLastSyncDate(syncable: Syncable): Instant {
         try {
             // Never returns null: a missing row, a stored null date or an unsupported syncable all
             // yield Instant.MIN.

@@ -2,6 +2,7 @@ package com.ixvivik.presence.domain.interactors.impl;
 
 import com.ixvivik.presence.domain.interactors.RemoveGroupInteractor;
 import com.ixvivik.presence.domain.interactors.base.AbstractInteractor;
+import com.ixvivik.presence.domain.model.GroupDomainEntity;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public class RemoveGroupInteractorImpl extends AbstractInteractor implements Rem
     @Override
     public void run() {
         // The callback receives the list the repository returns, not mGroupIdsToRemove itself.
-        final List<String> removedGroupIds = mRepository.deleteGroups(mGroupIdsToRemove);
+        final List<GroupDomainEntity> removedGroupIds = mRepository.deleteGroups(mGroupIdsToRemove);
         // removedGroupIds is final so the lambda can hand it to the main thread.
         mMainThread.post(() -> mCallback.onGroupsDeletedCallback(removedGroupIds));
     }

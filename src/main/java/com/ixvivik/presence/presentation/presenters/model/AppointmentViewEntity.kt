@@ -65,7 +65,7 @@ abstract class AppointmentViewEntity : Parcelable, Comparable<AppointmentViewEnt
 
         abstract fun category(value: String): Builder
 
-        abstract fun entries(value: List<EntryViewEntity>): Builder
+        abstract fun entries(value: List<@JvmSuppressWildcards EntryViewEntity>): Builder
 
         abstract fun build(): AppointmentViewEntity
 

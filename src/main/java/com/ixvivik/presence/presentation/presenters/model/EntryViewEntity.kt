@@ -15,7 +15,7 @@ abstract class EntryViewEntity : Parcelable, Comparable<EntryViewEntity> {
 
     abstract val state: PresenceStateViewEntity
 
-    abstract val note: String
+    abstract val note: String?
 
     abstract val person: PersonViewEntity?
 
@@ -50,7 +50,7 @@ abstract class EntryViewEntity : Parcelable, Comparable<EntryViewEntity> {
 
         abstract fun state(value: PresenceStateViewEntity): Builder
 
-        abstract fun note(value: String): Builder
+        abstract fun note(value: String?): Builder
 
         abstract fun person(value: PersonViewEntity?): Builder
 

@@ -66,9 +66,9 @@ abstract class GroupViewEntity {
 
         abstract fun note(value: String): Builder
 
-        abstract fun persons(value: List<PersonViewEntity>): Builder
+        abstract fun persons(value: List<@JvmSuppressWildcards PersonViewEntity>): Builder
 
-        abstract fun appointments(value: List<AppointmentViewEntity>): Builder
+        abstract fun appointments(value: List<@JvmSuppressWildcards AppointmentViewEntity>): Builder
 
         abstract fun groupStatistics(value: GroupStatisticsViewEntity): Builder
 

@@ -70,7 +70,7 @@ abstract class PersonViewEntity : Parcelable, Comparable<PersonViewEntity> {
          */
         @NonNull
         fun builder(): Builder? {
-            return AutoValue_PersonViewEntity.Builder()
+            return `$AutoValue_PersonViewEntity`.Builder()
                     .presenceInGroupCnt(0)
                     .percentageAttendanceInGroup(0.0f)
         }

@@ -26,7 +26,7 @@ abstract class TagViewEntity : Parcelable, Comparable<TagViewEntity> {
          */
         @NonNull
         fun builder(): Builder {
-            return AutoValue_TagViewEntity.Builder()
+            return `$AutoValue_TagViewEntity`.Builder()
         }
     }
 

@@ -188,7 +188,7 @@ class AppointmentCategoryActivity : BaseActivity(),
         mAppointmentCategorySuggestions.visibility = if (noAppointmentCategories) View.GONE else View.VISIBLE
         mAppointmentCategorySuggestionsHeadline.visibility = if (noAppointmentCategories) View.GONE else View.VISIBLE
         mAppointmentCategoriesSuggestionsAdapter?.setAppointmentCategorySuggestionsForGroup(
-                groupCategories.filter { !it.isBlank() })
+                groupCategories.filter { !it.isBlank() }.toMutableList())
     }
 
     override fun getScreenName() = "AppointmentCategoryActivity"

@@ -83,7 +83,7 @@ class GroupExportSettingsActivity : BaseActivity(), ExportGroupPresenter.View, G
             exportGroupPresenter.loadOptionsForExportType(groupId, exportType)
         }
 
-        binding.generateExport.mode = ActionProcessButton.Mode.ENDLESS
+        binding.generateExport.setMode(ActionProcessButton.Mode.ENDLESS)
     }
 
     override fun getToolbar(): Toolbar {
@@ -148,7 +148,7 @@ class GroupExportSettingsActivity : BaseActivity(), ExportGroupPresenter.View, G
             else -> LocalDate.now()
         } ?: LocalDate.now()
         // The end date is the upper limit, so a start after the end cannot be picked.
-        DatePickerFragment.newInstance(preselectedDate = selectedDate, startLimit = null, endLimit = exportSettings?.endDate, { _, year, month, day ->
+        DatePickerFragment.newInstance(selectedDate, null, exportSettings?.endDate, { _, year, month, day ->
             exportSettings?.startDate = LocalDate.of(year, month + 1, day)
             updateUserInterface()
         }, {
@@ -166,7 +166,7 @@ class GroupExportSettingsActivity : BaseActivity(), ExportGroupPresenter.View, G
             exportSettings?.startDate != null -> exportSettings?.startDate?.plusDays(1)
             else -> LocalDate.now()
         } ?: LocalDate.now()
-        DatePickerFragment.newInstance(preselectedDate = selectedDate, startLimit = exportSettings?.startDate, endLimit = null, { _, year, month, day ->
+        DatePickerFragment.newInstance(selectedDate, exportSettings?.startDate, null, { _, year, month, day ->
             exportSettings?.endDate = LocalDate.of(year, month + 1, day)
             updateUserInterface()
         }, {

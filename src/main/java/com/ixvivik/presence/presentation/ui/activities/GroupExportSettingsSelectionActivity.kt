@@ -22,7 +22,7 @@ class GroupExportSettingsSelectionActivity : BaseActivity(), GroupExportSettingO
     lateinit var mToolbar: Toolbar
     private var titleBox: TextView? = null
 
-    override fun getToolbar(): Toolbar? {
+    override fun getToolbar(): Toolbar {
         return mToolbar
     }
 

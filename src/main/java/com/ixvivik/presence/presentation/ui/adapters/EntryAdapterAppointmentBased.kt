@@ -24,14 +24,14 @@ class EntryAdapterAppointmentBased(
     private var mAllEntries: List<EntryViewEntity> = emptyList()
 
     override fun getLabel(item: EntryViewEntity): String? {
-        return item.person?.name
+        return item.person?.getName()
     }
 
     override fun onItemLongClick(item: EntryViewEntity) {
         NoteActivity.startForAppointmentBasedEntry(
             mContext,
             EditNoteInteractor.NoteType.ENTRY_NOTE,
-            item.person?.id,
+            item.person?.getId(),
             getNoteHeadline(item),
             item.note
         )
@@ -40,7 +40,7 @@ class EntryAdapterAppointmentBased(
     override fun getNoteHeadline(item: EntryViewEntity): String {
         return mContext.getString(
             R.string.note_entries_person_based,
-            item.person?.name,
+            item.person?.getName(),
             AppointmentAdapter.getAppointmentLabel(mAppointment),
             mContext.getString(item.state.labelResourceId)
         )
@@ -60,7 +60,7 @@ class EntryAdapterAppointmentBased(
 
         // People without a name sort first, because null compares lowest.
         val entries = items.sortedBy { entry ->
-            entry.person?.name
+            entry.person?.getName()
         }
             .filter {
                 // Keeps only people whose joinedAt..leftAt span includes the appointment date;
@@ -68,8 +68,8 @@ class EntryAdapterAppointmentBased(
                 appointment?.date?.let { date ->
                     LocalDateUtils.isDateInRange(
                         date,
-                        it.person?.joinedAt,
-                        it.person?.leftAt
+                        it.person?.getJoinedAt(),
+                        it.person?.getLeftAt()
                     )
                 } ?: true
             }
@@ -101,7 +101,7 @@ class EntryAdapterAppointmentBased(
                 val entryViewEntity = item
                 val person = entryViewEntity.person
 
-                if (StringUtils.equals(person?.id, personId)) {
+                if (StringUtils.equals(person?.getId(), personId)) {
                     // The entry is replaced with a rebuilt copy rather than edited in place.
                     val updatedEntry = entryViewEntity.toBuilder().note(note).build()
                     updateItem(i, updatedEntry)

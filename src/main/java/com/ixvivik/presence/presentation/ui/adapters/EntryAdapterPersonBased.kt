@@ -44,7 +44,7 @@ class EntryAdapterPersonBased(
         val appointmentLabel = mAppointments.firstOrNull { it.appointmentId == item.appointmentId }
         return mContext.getString(
                 R.string.note_entries_person_based,
-                item.person?.name ?: "",
+                item.person?.getName() ?: "",
                 appointmentLabel?.appointmentLabel ?: "",
                 mContext.getString(item.state.labelResourceId)
         )
@@ -71,7 +71,7 @@ class EntryAdapterPersonBased(
                 .filter { entry ->
                     val appointmentDate = entry.appointmentDate
                     if (appointmentDate != null)
-                        LocalDateUtils.isDateInRange(appointmentDate, entry.person?.joinedAt, entry.person?.leftAt)
+                        LocalDateUtils.isDateInRange(appointmentDate, entry.person?.getJoinedAt(), entry.person?.getLeftAt())
                     else
                         true
                 }

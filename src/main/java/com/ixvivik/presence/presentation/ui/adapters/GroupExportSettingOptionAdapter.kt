@@ -47,9 +47,8 @@ class GroupExportSettingOptionAdapter(val mView: OptionClickCallback, val mSetti
 
     interface OptionClickCallback {
         /**
-         * The option is nullable, but this adapter only ever passes an option from
-         * mSetting.options.
+         * This adapter only ever passes an option from mSetting.options.
          */
-        fun onOptionClick(option: GroupExportSettings.Section.Setting.Option?)
+        fun onOptionClick(option: GroupExportSettings.Section.Setting.Option)
     }
 }

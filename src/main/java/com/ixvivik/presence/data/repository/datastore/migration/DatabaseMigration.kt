@@ -43,7 +43,7 @@ class DatabaseMigration : RealmMigration {
         entry!!.addField("personId", String::class.java, FieldAttribute.REQUIRED)
                 .transform { obj ->
                     if (obj.getObject("person") != null) {
-                        obj.set<String>("personId", obj.getObject("person")!!.getString("id"))
+                        obj.set("personId", obj.getObject("person")!!.getString("id"))
                     } else {
                         failures.add(obj)
                     }
@@ -157,7 +157,7 @@ class DatabaseMigration : RealmMigration {
                         // "a1_p7".
                         val newId = appointmentId + "_" + personId
                         allNewIds.add(newId)
-                        obj.set<String>("internalId", newId)
+                        obj.set("internalId", newId)
                     } else {
                         toDelete.add(obj)
                     }
