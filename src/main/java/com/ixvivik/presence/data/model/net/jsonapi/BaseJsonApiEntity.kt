@@ -13,9 +13,9 @@ internal abstract class BaseJsonApiEntity<REST_ENTITY> : Resource() {
      * Both timestamps are lateinit, so every subclass's toRest throws unless the payload carries
      * them.
      */
-    @Json(name = "created_at")
+    @field:Json(name = "created_at")
     lateinit var createdAt: OffsetDateTime
-    @Json(name = "updated_at")
+    @field:Json(name = "updated_at")
     lateinit var updatedAt: OffsetDateTime
 
     abstract fun toRest(): REST_ENTITY

@@ -15,9 +15,9 @@ internal class EntryJsonApiEntity : BaseJsonApiEntity<EntryRestEntity>() {
      * in toRest when absent.
      */
     lateinit var presence: String
-    @Json(name = "person_id")
+    @field:Json(name = "person_id")
     lateinit var personId: String
-    @Json(name = "appointment_id")
+    @field:Json(name = "appointment_id")
     lateinit var appointmentId: String
     var note: String? = null
 

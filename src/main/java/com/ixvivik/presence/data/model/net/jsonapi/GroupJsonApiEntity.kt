@@ -17,9 +17,9 @@ internal class GroupJsonApiEntity : BaseJsonApiEntity<GroupRestEntity>() {
     /**
      * The initial values stand when the payload omits these keys: owned and not shared.
      */
-    @Json(name = "is_owner")
+    @field:Json(name = "is_owner")
     var isOwner = true
-    @Json(name = "is_shared")
+    @field:Json(name = "is_shared")
     var isShared = false
     val persons = HasMany<PersonJsonApiEntity>()
     val appointments = HasMany<AppointmentJsonApiEntity>()

@@ -18,9 +18,9 @@ internal class PersonJsonApiEntity : BaseJsonApiEntity<PersonRestEntity>() {
     lateinit var name: String
     var note: String? = null
     var tag: String? = null
-    @Json(name = "joined_at")
+    @field:Json(name = "joined_at")
     var joinedAt: LocalDate? = null
-    @Json(name = "left_at")
+    @field:Json(name = "left_at")
     var leftAt: LocalDate? = null
 
     override fun toRest(): PersonRestEntity {
