@@ -207,7 +207,7 @@ class UserRestApiImpl(val context: Context,
                 val errorsArray = responseObject.optJSONArray("errors")
 
                 // Flags accumulate across all error keys. Unknown keys are ignored, and an empty
-                // array yields success = false with no flag set.
+                // array yields successfullySignedUp = false with no flag set.
                 var errors = SignUpResponseEntity(successfullySignedUp = false)
 
                 for(i in 0 until errorsArray!!.length()){
