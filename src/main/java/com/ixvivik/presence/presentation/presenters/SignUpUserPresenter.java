@@ -15,7 +15,7 @@ public interface SignUpUserPresenter extends BasePresenter {
 
     void doSignUpUser(String email, String firstName, String password, boolean newsletter);
 
-    interface View extends BaseView {
+    interface View extends CloudLoginPresenter.View {
         void onLoginSuccessful();
 
         void onLoginFailed();
