@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -24,7 +23,6 @@ public class GroupDetailsActivity extends BaseActivity {
 
     ActivityGroupDetailsBinding binding;
     Toolbar mToolbar;
-    TextView mTitleBox;
 
     public static Intent buildIntent(final Context context, final String groupId, final String groupName) {
         final Intent intent = new Intent(context, GroupDetailsActivity.class);
@@ -39,7 +37,6 @@ public class GroupDetailsActivity extends BaseActivity {
 
         binding = ActivityGroupDetailsBinding.inflate(getLayoutInflater());
         mToolbar = binding.includedToolbar.toolbar;
-        mTitleBox = binding.includedToolbar.titleBox;
         setContentView(binding.getRoot());
 
         setSupportActionBar(mToolbar);
@@ -58,16 +55,6 @@ public class GroupDetailsActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, groupDetailsFragment)
                 .commit();
-    }
-
-    @Override
-    protected void onTitleChanged(final CharSequence title, final int color) {
-        super.onTitleChanged(title, color);
-        // The fragments set the group's title on the activity; a toolbar with a title box shows it
-        // there.
-        if (mTitleBox != null) {
-            mTitleBox.setText(title);
-        }
     }
 
     @Override
