@@ -15,9 +15,11 @@ import androidx.startup.InitializationProvider;
 
 import com.ixvivik.presence.R;
 import com.ixvivik.presence.presentation.ui.activities.MainActivity;
+import com.ixvivik.presence.stubs.device.AndroidKeyStoreStandIn;
 import com.ixvivik.presence.stubs.server.SntpResponder;
 import com.ixvivik.presence.stubs.server.StubServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    /** The device's key store is there before the app starts. */
+    @BeforeClass
+    public static void device() {
+        AndroidKeyStoreStandIn.install();
+    }
 
     @Test
     public void start() throws Exception {
