@@ -33,10 +33,10 @@ public class OnboardingActivity extends SkippableOnboardingActivity {
      */
     public void onboarding(final Activity activity) {
         boolean onboardingForNewUserUnfinished = false;
+        AppBeans.graph.inject(this);
 
         // scope 0: once per app install
         if (!Once.beenDone(0, ONBOARDING_NEW_USERS_KEY)) {
-            AppBeans.graph.inject(this);
             if (!mUserRepository.isUserLoggedIn(true)) {
                 OnboardingActivity.startForNewUsers(activity);
                 onboardingForNewUserUnfinished = true;
