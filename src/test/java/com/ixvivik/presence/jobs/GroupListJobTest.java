@@ -151,7 +151,7 @@ public class GroupListJobTest extends AppTestBase {
         throw new AssertionError("no group " + title);
     }
 
-    private static View card(Activity activity, String title) {
+    static View card(Activity activity, String title) {
         RecyclerView list = activity.findViewById(R.id.group_list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (int i = 0; i < list.getChildCount(); i++) {
