@@ -52,7 +52,12 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start();
-        SntpResponder ntp = SntpResponder.start();
+        SntpResponder ntp = null;
+        try {
+            ntp = SntpResponder.start();
+        } catch (java.net.BindException alreadyAnswering) {
+            System.out.println("a time server answers on port " + SntpResponder.NTP_PORT + " already");
+        }
         try {
             android.content.Context context = RuntimeEnvironment.getApplication();
             PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -73,7 +78,9 @@ public class AppStart {
                 next = shadowOf(started).getNextStartedActivity();
             }
         } finally {
-            ntp.stop();
+            if (ntp != null) {
+                ntp.stop();
+            }
             server.stop();
         }
     }
