@@ -11,6 +11,7 @@ import com.ixvivik.presence.data.sync.synchronizationdate.LastSyncDateProviderIm
 import com.ixvivik.presence.data.sync.synchronizationdate.SyncDateProvider;
 import com.ixvivik.presence.domain.exceptions.BaseCheckedException;
 import com.ixvivik.presence.domain.model.EntryDomainEntity;
+import com.ixvivik.presence.domain.model.GroupDomainEntity;
 import com.ixvivik.presence.domain.model.PersonDomainEntity;
 import com.ixvivik.presence.domain.model.Syncable;
 import com.ixvivik.presence.time.NetworkTime;
@@ -121,6 +122,22 @@ public class SyncEngineTest {
     }
 
     @Test
+    public void syncingOneGroupLeavesTheOtherGroupsAlone() throws Exception {
+        local.put(group("g1", "Team (renamed here)", LAST_SYNC.minusSeconds(99), LAST_SYNC.plusSeconds(10)));
+        local.put(group("g2", "Only here", LAST_SYNC.plusSeconds(60), LAST_SYNC.plusSeconds(60)));
+        server.put(group("g1", "Team", LAST_SYNC.minusSeconds(99), LAST_SYNC.minusSeconds(5)));
+        server.put(group("g3", "Only there", LAST_SYNC.plusSeconds(60), LAST_SYNC.plusSeconds(60)));
+        syncDates.dates.put("g1", LAST_SYNC);
+
+        engine.synchronization(new LastSyncDateProviderImpl(syncDates, ntp),
+                new SingleGroupSyncSource<>(local, "g1"), new SingleGroupSyncSource<>(server, "g1"), null);
+
+        assertEquals("[g1, g2]", local.ids());
+        assertEquals("[g1, g3]", server.ids());
+        assertEquals("Team (renamed here)", ((GroupDomainEntity) server.items.get("g1")).getTitle());
+    }
+
+    @Test
     public void entrySyncDatesAreFlushedWithTheXNowOfTheBulkAnswer() {
         final LastSyncDateProviderEntries entries = new LastSyncDateProviderEntries(syncDates, ntp);
         final EntryDomainEntity entry = EntryDomainEntity.Companion.builder().id("e1").appointmentId("a1")
@@ -139,6 +156,10 @@ public class SyncEngineTest {
 
     private void sync() throws BaseCheckedException {
         engine.synchronization(new LastSyncDateProviderImpl(syncDates, ntp), local, server, null);
+    }
+
+    private static GroupDomainEntity group(String id, String title, Instant createdAt, Instant modifiedAt) {
+        return GroupDomainEntity.Companion.builder().id(id).title(title).note("").createdAt(createdAt).modifiedAt(modifiedAt).build();
     }
 
     private static PersonDomainEntity person(String id, String name, Instant createdAt, Instant modifiedAt) {
