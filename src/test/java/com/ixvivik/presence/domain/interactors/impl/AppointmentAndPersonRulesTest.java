@@ -220,7 +220,7 @@ public class AppointmentAndPersonRulesTest {
     private <T> T callback(Class<T> type) {
         final InvocationHandler handler = (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : type.getName();
+                return method.invoke(this, args);
             }
             delivered.put(method.getName(), args);
             return null;
