@@ -5,15 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.ixvivik.presence.R;
@@ -56,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.Instant;
 
 /**
@@ -146,16 +142,8 @@ public class HttpRulesTest {
         assertFalse(ErrorHelper.isModalError(serverFail));
 
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ixvivik.presence"));
-        final ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "store.app";
-        store.activityInfo.name = "store.app.Listing";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(market, store);
         ErrorHelper.getModalErrorPositiveButtonHandler(upgrade, activity).onClick(null);
-        final Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(market.getData(), started.getData());
+        assertEquals(activity.getString(R.string.no_market_app), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

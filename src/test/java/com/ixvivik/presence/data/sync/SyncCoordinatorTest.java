@@ -115,7 +115,7 @@ public class SyncCoordinatorTest {
         final PersonDomainEntity bob = person("p2", "Bob");
         final AppointmentDomainEntity training = AppointmentDomainEntity.Companion.builder().id("a1").name("Training")
                 .date(LocalDate.of(2024, 4, 1)).note("").category("").createdAt(OLD).modifiedAt(OLD)
-                .entries(Arrays.asList(entry("e1", "p1", PresenceStateDomainEntity.PRESENT, CHANGED_HERE),
+                .entries(Arrays.asList(entry("e1-here", "p1", PresenceStateDomainEntity.PRESENT, CHANGED_HERE),
                         entry("e2", "p2", PresenceStateDomainEntity.PRESENT, OLD)))
                 .build();
         final GroupDomainEntity group = GroupDomainEntity.Companion.builder().id("g1").title("Team").note("")
@@ -125,14 +125,15 @@ public class SyncCoordinatorTest {
 
         coordinator.fullSynchronization();
 
-        // e1 changed here went up (with all entries of the appointment), e2 changed there came down
+        // Ann's entry changed here went up (with all entries of the appointment), Bob's changed there came down
         assertEquals(1, bulkBodies.size());
-        assertTrue(bulkBodies.get(0), bulkBodies.get(0).matches(".*\"id\":\"e1\"[^}]*\"presence\":\"PRESENT\".*"));
-        final Map<String, PresenceStateDomainEntity> states = new TreeMap<>();
+        assertTrue(bulkBodies.get(0), bulkBodies.get(0).matches(".*\"id\":\"e1-here\"[^}]*\"presence\":\"PRESENT\".*"));
+        // the server's answer is what stays: its id and time for Ann's entry
+        final Map<String, List<Object>> entries = new TreeMap<>();
         for (EntryDomainEntity entry : disk.getAppointment("a1").getEntries()) {
-            states.put(entry.getPersonId(), entry.getState());
+            entries.put(entry.getPersonId(), Arrays.asList(entry.getId(), entry.getState(), entry.getModifiedAt()));
         }
-        assertEquals("{p1=PRESENT, p2=EXCUSED}", states.toString());
+        assertEquals("{p1=[e1, PRESENT, " + X_NOW_BULK + "], p2=[e2, EXCUSED, " + CHANGED_THERE + "]}", entries.toString());
         assertEquals(Instant.parse(X_NOW_BULK), syncDates.getLastSyncDate(training.getEntries().get(0)));
         assertEquals(Instant.parse(X_NOW_GROUPS), syncDates.getLastSyncDate(group));
     }
@@ -152,7 +153,7 @@ public class SyncCoordinatorTest {
         }
     }
 
-    /** The server as it stands: e1 unchanged since before the last sync, e2 excused after it. */
+    /** The server as it stands: Ann's entry (e1, from another device) unchanged since before the last sync, Bob's excused after it. */
     private final class ScriptedServer extends Dispatcher {
         @Override
         public MockResponse dispatch(RecordedRequest request) {

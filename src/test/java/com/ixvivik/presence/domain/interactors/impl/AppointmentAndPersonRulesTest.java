@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import com.ixvivik.presence.di.AppBeans;
 import com.ixvivik.presence.di.ApplicationGraph;
 import com.ixvivik.presence.domain.interactors.AddAppointmentInteractor;
@@ -39,12 +41,17 @@ import java.util.TreeMap;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.threeten.bp.LocalDate;
 
 /**
  * The person and appointment rules of the interactors, run through an in-memory repository with
  * the executor and main thread inline.
  */
+@RunWith(RobolectricTestRunner.class) // the app logs through slf4j to logback-android
+@Config(application = Application.class)
 public class AppointmentAndPersonRulesTest {
 
     private static final LocalDate TODAY = LocalDate.now();
