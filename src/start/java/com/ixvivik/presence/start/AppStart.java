@@ -15,9 +15,11 @@ import androidx.startup.InitializationProvider;
 
 import com.ixvivik.presence.R;
 import com.ixvivik.presence.presentation.ui.activities.MainActivity;
+import com.ixvivik.presence.stubs.device.AndroidKeyStoreStandIn;
 import com.ixvivik.presence.stubs.server.SntpResponder;
 import com.ixvivik.presence.stubs.server.StubServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,10 +43,21 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    /** The device's key store is there before the app starts. */
+    @BeforeClass
+    public static void device() {
+        AndroidKeyStoreStandIn.install();
+    }
+
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start();
-        SntpResponder ntp = SntpResponder.start();
+        SntpResponder ntp = null;
+        try {
+            ntp = SntpResponder.start();
+        } catch (java.net.BindException alreadyAnswering) {
+            System.out.println("a time server answers on port " + SntpResponder.NTP_PORT + " already");
+        }
         try {
             android.content.Context context = RuntimeEnvironment.getApplication();
             PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -65,7 +78,9 @@ public class AppStart {
                 next = shadowOf(started).getNextStartedActivity();
             }
         } finally {
-            ntp.stop();
+            if (ntp != null) {
+                ntp.stop();
+            }
             server.stop();
         }
     }
