@@ -2,7 +2,6 @@ package com.ixvivik.presence.data.mapper;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.Parcel;
 
 import com.ixvivik.presence.data.model.disk.GroupRealmEntity;
@@ -35,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDate;
 
@@ -44,7 +42,6 @@ import org.threeten.bp.LocalDate;
  * entities, each field set to a value of its own so that a dropped or swapped field shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConvertersRoundTripTest {
 
     private static final Instant T = Instant.parse("2024-03-01T08:15:30.123Z");

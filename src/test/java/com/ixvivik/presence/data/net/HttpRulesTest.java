@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
@@ -50,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.Instant;
 
@@ -59,7 +57,6 @@ import org.threeten.bp.Instant;
  * and a sync push that meets 409 or is answered with X-NOW.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpRulesTest {
 
     private static final String X_NOW = "2024-05-01T10:00:00Z";

@@ -3,7 +3,6 @@ package com.ixvivik.presence.data.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -51,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDate;
 
@@ -60,7 +58,6 @@ import org.threeten.bp.LocalDate;
  * server. Entries are merged per appointment and pushed in one bulk call whose answer is stored.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SyncCoordinatorTest {
 
     private static final Instant OLD = Instant.parse("2024-04-01T08:00:00.000Z");

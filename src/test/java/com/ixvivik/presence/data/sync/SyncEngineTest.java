@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.ixvivik.presence.data.exception.SynchronizationMergeConflictException;
 import com.ixvivik.presence.data.sync.report.ReportCollector;
@@ -28,14 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.threeten.bp.Instant;
 
 /**
  * The merge rules of one SyncEngine run between a local source (A) and a server source (B).
  */
 @RunWith(RobolectricTestRunner.class) // the app logs through slf4j to logback-android
-@Config(application = Application.class)
 public class SyncEngineTest {
 
     private static final Instant LAST_SYNC = Instant.parse("2024-01-10T00:00:00Z");

@@ -3,7 +3,6 @@ package com.ixvivik.presence.presentation.exceptions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.ixvivik.presence.R;
@@ -15,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * What the user reads: error messages picked by error code, and the check of a person's name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserMessagesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.ixvivik.presence.di.AppBeans;
 import com.ixvivik.presence.di.ApplicationGraph;
@@ -43,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.threeten.bp.LocalDate;
 
 /**
@@ -51,7 +49,6 @@ import org.threeten.bp.LocalDate;
  * the executor and main thread inline.
  */
 @RunWith(RobolectricTestRunner.class) // the app logs through slf4j to logback-android
-@Config(application = Application.class)
 public class AppointmentAndPersonRulesTest {
 
     private static final LocalDate TODAY = LocalDate.now();
