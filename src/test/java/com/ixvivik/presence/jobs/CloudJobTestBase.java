@@ -1,39 +1,61 @@
 package com.ixvivik.presence.jobs;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvivik.presence.AppTestBase;
+import com.ixvivik.presence.R;
 import com.ixvivik.presence.di.module.TimeModule;
+import com.ixvivik.presence.presentation.ui.activities.MainActivity;
+import com.ixvivik.presence.presentation.ui.activities.SettingsActivity;
+import com.ixvivik.presence.stubs.server.SntpResponder;
 import com.ixvivik.presence.time.NetworkTime;
 
-import org.junit.After;
+import org.json.JSONObject;
+
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.HttpURLConnection;
+import java.net.SocketException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Taps by visible text and accounts made on the stand-in service, for the settings and cloud jobs. */
 abstract class CloudJobTestBase extends AppTestBase {
-    private Thread deviceClock;
+    private static SntpResponder ownTimeServer;
+    private static Thread deviceClock;
 
     /**
-     * Device time passes as real time does. Robolectric holds SystemClock still unless told, while
-     * Kronos takes its NTP time as valid only while wall clock minus SystemClock.elapsedRealtime stays put.
+     * Device time passes as real time does. Robolectric holds SystemClock still unless told (and moves it a
+     * frame ahead at each frame a view asks for), while Kronos takes its NTP time as valid only while wall
+     * clock minus SystemClock.elapsedRealtime stays put. The clock runs from before each test's app starts;
+     * frames come as it reaches them.
      */
-    @Before
-    public void runDeviceClock() {
+    @BeforeClass
+    public static void runDeviceClock() {
         long realStart = System.currentTimeMillis();
         long deviceStart = SystemClock.elapsedRealtime();
         deviceClock = new Thread(() -> {
@@ -46,21 +68,36 @@ abstract class CloudJobTestBase extends AppTestBase {
                     Thread.sleep(10);
                 }
             } catch (InterruptedException stopped) {
-                // test over
+                // tests over
             }
         });
         deviceClock.setDaemon(true);
         deviceClock.start();
     }
 
-    @After
-    public void stopDeviceClock() throws InterruptedException {
+    @Before
+    public void framesOnTheDeviceClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @AfterClass
+    public static void stopDeviceClock() throws InterruptedException {
         deviceClock.interrupt();
         deviceClock.join();
     }
 
-    /** Waits, as a user's first minutes give it time, until the app's clock has its NTP time (Kronos, from the SNTP stand-in). */
-    void waitForNetworkTime() {
+    /**
+     * Waits, as a user's first minutes give it time, until the app's clock has its NTP time (Kronos, from the
+     * SNTP stand-in; this JVM answers on port 123 itself once another run that held the port has ended).
+     */
+    void waitForNetworkTime() throws SocketException {
+        if (ownTimeServer == null) {
+            try {
+                ownTimeServer = SntpResponder.start();
+            } catch (BindException answeredByAnotherRun) {
+                // while that run lasts
+            }
+        }
         TimeModule time = new TimeModule();
         NetworkTime networkTime = time.provideNetworkTime(time.provideKronosClock(context, PreferenceManager.getDefaultSharedPreferences(context)));
         waitUntil(networkTime::isInitialized);
@@ -106,16 +143,56 @@ abstract class CloudJobTestBase extends AppTestBase {
         return null;
     }
 
-    /** An account on the stand-in service, made as the app's sign-up makes it (POST users). */
-    static void account(String email, String password) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "users").openConnection();
+    /** Opens the settings from the main screen's menu. */
+    SettingsActivity openSettings(MainActivity main) {
+        main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(main).getOptionsMenu().findItem(R.id.action_settings));
+        return startNext(main, SettingsActivity.class);
+    }
+
+    /** Waits until the activity has started one of the given type, then starts that as the system would. */
+    <T extends Activity> T awaitNext(Activity from, Class<T> type) {
+        waitUntil(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            boolean found = next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
+            if (next != null && !found) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return found;
+        });
+        return startNext(from, type);
+    }
+
+    static void enter(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    /** An account on the stand-in service, made as the app's sign-up makes it; returns its access token. */
+    static String account(String email, String password) throws Exception {
+        return new JSONObject(post(null, "users", "{\"user\":{\"email\":\"" + email + "\",\"password\":\"" + password
+                + "\",\"password_confirmation\":\"" + password + "\"}}")).optString("access_token");
+    }
+
+    /** A group the account made on another device. */
+    static void serverGroup(String token, String name) throws Exception {
+        String now = OffsetDateTime.now(ZoneOffset.UTC).toString();
+        post(token, "groups", "{\"id\":\"" + UUID.randomUUID() + "\",\"name\":\"" + name + "\",\"created_at\":\"" + now
+                + "\",\"updated_at\":\"" + now + "\"}");
+    }
+
+    private static String post(String token, String path, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"user\":{\"email\":\"" + email + "\",\"password\":\"" + password
-                    + "\",\"password_confirmation\":\"" + password + "\"}}").getBytes(StandardCharsets.UTF_8));
+            out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import androidx.preference.PreferenceManager;
 
 import com.ixvivik.presence.R;
-import com.ixvivik.presence.data.model.disk.GroupRealmEntity;
 import com.ixvivik.presence.data.net.connection.ApiEndpointFactory;
+import com.ixvivik.presence.domain.model.GroupDomainEntity;
 import com.ixvivik.presence.presentation.ui.activities.AboutActivity;
 import com.ixvivik.presence.presentation.ui.activities.CloudLoginActivity;
 import com.ixvivik.presence.presentation.ui.activities.DeveloperSettingsActivity;
@@ -23,7 +23,6 @@ import com.ixvivik.presence.presentation.ui.common.UserSettingsUtils.ExistingApp
 
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.classic.Logger;
-import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,12 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 17, 25, 26: the settings screen, the about page and the developer settings behind it. */
 public class SettingsJobTest extends CloudJobTestBase {
 
-    private SettingsActivity openSettings() {
-        MainActivity main = startApp();
-        main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(main).getOptionsMenu().findItem(R.id.action_settings));
-        return startNext(main, SettingsActivity.class);
-    }
-
     private Intent tapAndGetStarted(SettingsActivity settings, int title) {
         tap(settings.getWindow().getDecorView(), settings.getString(title));
         return shadowOf(settings).getNextStartedActivity();
@@ -54,7 +47,7 @@ public class SettingsJobTest extends CloudJobTestBase {
     /** Job 17. */
     @Test
     public void settingsOpenTheirScreensAndStoreTheChoice() {
-        SettingsActivity settings = openSettings();
+        SettingsActivity settings = openSettings(startApp());
         View root = settings.getWindow().getDecorView();
 
         tap(root, settings.getString(R.string.add_appointment_option_title));
@@ -76,8 +69,8 @@ public class SettingsJobTest extends CloudJobTestBase {
         assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private DeveloperSettingsActivity openDeveloperSettings() {
-        SettingsActivity settings = openSettings();
+    private DeveloperSettingsActivity openDeveloperSettings() throws Exception {
+        SettingsActivity settings = openSettings(startApp());
         waitForNetworkTime();
         tap(settings.getWindow().getDecorView(), "About");
         AboutActivity about = startNext(settings, AboutActivity.class);
@@ -91,7 +84,7 @@ public class SettingsJobTest extends CloudJobTestBase {
 
     /** Job 25: the about page; eleven quick taps on its version row open the developer settings. */
     @Test
-    public void aboutPageHidesDeveloperSettings() {
+    public void aboutPageHidesDeveloperSettings() throws Exception {
         View root = openDeveloperSettings().getWindow().getDecorView();
         System.out.println(texts(root));
         assertTrue(texts(root).contains("API endpoint"));
@@ -108,7 +101,7 @@ public class SettingsJobTest extends CloudJobTestBase {
 
     /** Job 26: endpoint and log level applied, test data made, the clock drift shown. */
     @Test
-    public void developerSettingsApply() {
+    public void developerSettingsApply() throws Exception {
         DeveloperSettingsActivity developer = openDeveloperSettings();
         View root = developer.getWindow().getDecorView();
         String endpoint = server.baseUrl().replace("127.0.0.1", "localhost");
@@ -121,8 +114,8 @@ public class SettingsJobTest extends CloudJobTestBase {
 
         tap(root, "Create test data");
         assertTrue(texts(root).stream().anyMatch(text -> text.endsWith("[drift]")));
-        waitUntil(() -> !Realm.getDefaultInstance().where(GroupRealmEntity.class).findAll().isEmpty());
-        GroupRealmEntity group = Realm.getDefaultInstance().where(GroupRealmEntity.class).findFirst();
+        waitUntil(() -> !repository().findAll().isEmpty());
+        GroupDomainEntity group = repository().findAll().iterator().next();
         assertEquals("Test Group!", group.getTitle());
         assertEquals(10, group.getPersons().size());
         assertEquals(5, group.getAppointments().size());

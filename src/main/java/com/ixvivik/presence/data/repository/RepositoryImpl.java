@@ -258,7 +258,7 @@ public class RepositoryImpl implements Repository {
 
                 String previousUsername = "";
                 try {
-                    previousUsername = mKeystore.get(mContext.getString(R.string.key_credentials_last_username_file_name));
+                    previousUsername = mKeystore.get(mContext.getString(R.string.key_credentials_username_file_name));
                 } catch (final Exception e) {
                     Timber.w(e, "Can not decrypt last user. Will now reset keystore.");
                     mKeystore.resetKeystore();

@@ -1,0 +1,154 @@
+package com.ixvivik.presence.jobs;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ixvivik.presence.R;
+import com.ixvivik.presence.data.device.SharedPreferencesTokenManager;
+import com.ixvivik.presence.data.model.disk.Credentials;
+import com.ixvivik.presence.di.module.SharedPreferencesModule;
+import com.ixvivik.presence.presentation.ui.activities.CloudLoginActivity;
+import com.ixvivik.presence.presentation.ui.activities.MainActivity;
+import com.ixvivik.presence.presentation.ui.activities.SettingsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 18-21: login, sign-up, logout and the full sync against the stand-in service. */
+public class CloudAccountJobTest extends CloudJobTestBase {
+    private static final String PASSWORD = "secret-123";
+
+    private SharedPreferences credentials() {
+        return context.getSharedPreferences(SharedPreferencesModule.CREDENTIALS_FILE, 0);
+    }
+
+    private boolean serverHolds(String email, String group) {
+        return server.groupsOf(email).stream().anyMatch(g -> group.equals(g.get("name")));
+    }
+
+    private static CharSequence error(CloudLoginActivity screen, int field) {
+        return ((EditText) screen.findViewById(field)).getError();
+    }
+
+    /** Job 18: a wrong password once; then the login meets the groups of the account used before, keeps them and syncs them. */
+    @Test
+    public void loginKeepsTheLastAccountsGroupsAndSyncs() throws Exception {
+        account("ann@example.org", PASSWORD);
+        account("ben@example.org", PASSWORD);
+        // Ann used the app on this device until her session ran out.
+        repository().loginUser(new Credentials("ann@example.org", PASSWORD), false);
+        repository().insertOrUpdate(StoredGroups.group("Choir", List.of("Ann"), 1));
+        new SharedPreferencesTokenManager(context, credentials()).removeTokens();
+        MainActivity main = startApp();
+        waitForNetworkTime();
+        SettingsActivity settings = openSettings(main);
+        tap(settings.getWindow().getDecorView(), settings.getString(R.string.prefs_login_title));
+        CloudLoginActivity login = startNext(settings, CloudLoginActivity.class);
+
+        enter(login, R.id.credentials_username_text_input, "ben@example.org");
+        enter(login, R.id.credentials_password_text_input, "wrong-password");
+        login.findViewById(R.id.login_bt).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> error(login, R.id.credentials_password_text_input) != null);
+        assertEquals(login.getString(R.string.login_failed_error_msg), error(login, R.id.credentials_password_text_input).toString());
+
+        enter(login, R.id.credentials_password_text_input, PASSWORD);
+        login.findViewById(R.id.login_bt).performClick();
+        awaitNext(login, MainActivity.class);
+        waitUntil(() -> serverHolds("ben@example.org", "Choir"));
+    }
+
+    /** Job 19: a too short password once, then the account is made and logged in. */
+    @Test
+    public void signUpMakesTheAccountAndLogsIn() {
+        SettingsActivity settings = openSettings(startApp());
+        tap(settings.getWindow().getDecorView(), settings.getString(R.string.cloud_sign_up_button));
+        CloudLoginActivity signUp = startNext(settings, CloudLoginActivity.class);
+
+        enter(signUp, R.id.credentials_username_text_input, "cleo@example.org");
+        enter(signUp, R.id.credentials_password_text_input, "short");
+        enter(signUp, R.id.credentials_password_confirmation_text_input, "short");
+        signUp.findViewById(R.id.sign_up_bt).performClick();
+        waitUntil(() -> error(signUp, R.id.credentials_password_text_input) != null);
+        assertEquals(signUp.getString(R.string.cloud_sign_up_error_password_too_short, 8),
+                error(signUp, R.id.credentials_password_text_input).toString());
+
+        enter(signUp, R.id.credentials_password_text_input, PASSWORD);
+        enter(signUp, R.id.credentials_password_confirmation_text_input, PASSWORD);
+        signUp.findViewById(R.id.sign_up_bt).performClick();
+        SettingsActivity settingsAfter = openSettings(awaitNext(signUp, MainActivity.class));
+        assertTrue(texts(settingsAfter.getWindow().getDecorView())
+                .contains(settingsAfter.getString(R.string.prefs_logout_summary, "cleo@example.org")));
+    }
+
+    /** Job 20: logging out from the settings leaves neither groups nor tokens on the device. */
+    @Test
+    public void logoutRemovesLocalDataAndTokens() throws Exception {
+        account("dan@example.org", PASSWORD);
+        repository().loginUser(new Credentials("dan@example.org", PASSWORD), false);
+        repository().insertOrUpdate(StoredGroups.group("Team", List.of("Dan"), 1));
+        SettingsActivity settings = openSettings(startApp());
+        View root = settings.getWindow().getDecorView();
+
+        tap(root, settings.getString(R.string.prefs_logout_title));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> texts(root).contains(settings.getString(R.string.prefs_login_title)));
+        assertTrue(repository().findAll().isEmpty());
+        SharedPreferencesTokenManager tokens = new SharedPreferencesTokenManager(context, credentials());
+        assertNull(tokens.getAccessToken());
+        assertNull(tokens.getRefreshToken());
+    }
+
+    /** Job 21: a pull on the group list merges the groups of device and service, with the progress shown. */
+    @Test
+    public void pullToRefreshMergesDeviceAndServiceGroups() throws Exception {
+        String token = account("eve@example.org", PASSWORD);
+        repository().loginUser(new Credentials("eve@example.org", PASSWORD), false);
+        MainActivity main = startApp();
+        waitForNetworkTime();
+        serverGroup(token, "Band");
+        repository().insertOrUpdate(StoredGroups.group("Choir", List.of("Eve"), 1));
+
+        pull(main.findViewById(R.id.swipe_container));
+        waitUntil(() -> main.getProgressBar().getVisibility() == View.VISIBLE);
+        waitUntil(() -> texts(main.getWindow().getDecorView()).containsAll(List.of("Band", "Choir")));
+        assertTrue(serverHolds("eve@example.org", "Choir"));
+        assertEquals(100, main.getProgressBar().getProgress());
+    }
+
+    /**
+     * A finger drags down from the top of the list and lets go; the screen then draws frames, with the
+     * frame time the display would give, while the spinner settles (it refreshes when its animation ends).
+     */
+    private static void pull(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 600; y += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, 600, 0));
+        Canvas screen = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 5; i++) {
+            ReflectionHelpers.setField(ReflectionHelpers.getField(view, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            view.draw(screen);
+            idle();
+        }
+    }
+}
