@@ -1,14 +1,12 @@
 package com.ixvivik.presence.jobs;
 
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 
 import com.ixvivik.presence.R;
 import com.ixvivik.presence.data.device.SharedPreferencesTokenManager;
@@ -20,16 +18,21 @@ import com.ixvivik.presence.presentation.ui.activities.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18-21: login, sign-up, logout and the full sync against the stand-in service. */
+/** Jobs 18-21 and 27: login, sign-up, logout and the full sync against the stand-in service; its errors. */
 public class CloudAccountJobTest extends CloudJobTestBase {
     private static final String PASSWORD = "secret-123";
 
@@ -132,23 +135,40 @@ public class CloudAccountJobTest extends CloudJobTestBase {
         assertEquals(100, main.getProgressBar().getProgress());
     }
 
-    /**
-     * A finger drags down from the top of the list and lets go; the screen then draws frames, with the
-     * frame time the display would give, while the spinner settles (it refreshes when its animation ends).
-     */
-    private static void pull(View view) {
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 600; y += 30) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, 600, 0));
-        Canvas screen = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 5; i++) {
-            ReflectionHelpers.setField(ReflectionHelpers.getField(view, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-            view.draw(screen);
-            idle();
+    /** Job 27: a failing service shows the message of its error code; HTTP 426 asks for the update in a dialog that stays. */
+    @Test
+    public void serviceErrorsShowTheirMessageAndTheUpdateDialog() throws Exception {
+        AtomicInteger status = new AtomicInteger(500);
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status.get(), -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(R.string.pref_dev_key_change_api_endpoint),
+                    "http://127.0.0.1:" + failing.getAddress().getPort() + "/api/v2/").commit();
+            SettingsActivity settings = openSettings(startApp());
+            tap(settings.getWindow().getDecorView(), settings.getString(R.string.prefs_login_title));
+            CloudLoginActivity login = startNext(settings, CloudLoginActivity.class);
+            enter(login, R.id.credentials_username_text_input, "fay@example.org");
+            enter(login, R.id.credentials_password_text_input, PASSWORD);
+            TextView message = login.findViewById(R.id.error_msg_tv);
+
+            login.findViewById(R.id.login_bt).performClick();
+            waitUntil(message::isShown);
+            assertEquals(login.getString(R.string.error_msg_1003) + login.getString(R.string.error_code_info, 1003), message.getText().toString());
+
+            status.set(426);
+            login.findViewById(R.id.login_bt).performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+            AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(texts(update.getWindow().getDecorView()).contains(login.getString(R.string.app_update_required)));
+            update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertEquals(login.getString(R.string.no_market_app), ShadowToast.getTextOfLatestToast());
+            assertTrue(update.isShowing());
+        } finally {
+            failing.stop(0);
         }
     }
 }
