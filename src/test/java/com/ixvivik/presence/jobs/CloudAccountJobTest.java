@@ -30,7 +30,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 18-21 and 27: login, sign-up, logout and the full sync against the stand-in service; its errors. */
 public class CloudAccountJobTest extends CloudJobTestBase {
@@ -67,7 +66,9 @@ public class CloudAccountJobTest extends CloudJobTestBase {
         enter(login, R.id.credentials_password_text_input, "wrong-password");
         login.findViewById(R.id.login_bt).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog conflict = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(conflict.getWindow().getDecorView()).contains(login.getString(R.string.re_login_conflict_dialog_message)));
+        conflict.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> error(login, R.id.credentials_password_text_input) != null);
         assertEquals(login.getString(R.string.login_failed_error_msg), error(login, R.id.credentials_password_text_input).toString());
 

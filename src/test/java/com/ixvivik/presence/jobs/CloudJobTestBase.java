@@ -47,7 +47,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Taps by visible text and accounts made on the stand-in service, for the settings and cloud jobs. */
+/**
+ * For the settings and cloud jobs: a device clock that runs (Kronos needs it), taps by visible text, the pull
+ * on the group list, and accounts and groups made on the stand-in service as other devices make them.
+ */
 abstract class CloudJobTestBase extends AppTestBase {
     private static SntpResponder ownTimeServer;
     private static Thread deviceClock;

@@ -20,7 +20,6 @@ import com.ixvivik.presence.presentation.ui.activities.GroupExportSettingsActivi
 import com.ixvivik.presence.presentation.ui.activities.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 
 import androidx.preference.PreferenceManager;
@@ -15,7 +14,6 @@ import com.ixvivik.presence.domain.model.GroupDomainEntity;
 import com.ixvivik.presence.presentation.ui.activities.AboutActivity;
 import com.ixvivik.presence.presentation.ui.activities.CloudLoginActivity;
 import com.ixvivik.presence.presentation.ui.activities.DeveloperSettingsActivity;
-import com.ixvivik.presence.presentation.ui.activities.MainActivity;
 import com.ixvivik.presence.presentation.ui.activities.OnboardingActivity;
 import com.ixvivik.presence.presentation.ui.activities.SettingsActivity;
 import com.ixvivik.presence.presentation.ui.common.UserSettingsUtils;
@@ -29,10 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.slf4j.LoggerFactory;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,11 +39,12 @@ public class SettingsJobTest extends CloudJobTestBase {
         return shadowOf(settings).getNextStartedActivity();
     }
 
-    /** Job 17. */
+    /** Job 17: the existing-appointment choice is stored; the other entries open their screens or the e-mail app. */
     @Test
     public void settingsOpenTheirScreensAndStoreTheChoice() {
         SettingsActivity settings = openSettings(startApp());
         View root = settings.getWindow().getDecorView();
+        shadowOf(settings).clearNextStartedActivities();
 
         tap(root, settings.getString(R.string.add_appointment_option_title));
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
@@ -86,7 +82,6 @@ public class SettingsJobTest extends CloudJobTestBase {
     @Test
     public void aboutPageHidesDeveloperSettings() throws Exception {
         View root = openDeveloperSettings().getWindow().getDecorView();
-        System.out.println(texts(root));
         assertTrue(texts(root).contains("API endpoint"));
     }
 
