@@ -114,9 +114,10 @@ class EntryAdapterAppointmentBased(
 
     fun updateAppointment(appointment: AppointmentViewEntity) {
         // Applies the new date to the full list, then filters again, because membership depends on
-        // the date.
+        // the date. Shown entries keep the states and notes tapped in since the last setItems.
+        val shown = entries.associateBy { it.id }
         val updatedEntries = mAllEntries.map { entry ->
-            entry.toBuilder()
+            (shown[entry.id] ?: entry).toBuilder()
                 .appointmentDate(appointment.date)
                 .build()
         }

@@ -1,0 +1,74 @@
+package com.ixvivik.presence.jobs;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvivik.presence.R;
+import com.ixvivik.presence.domain.model.AppointmentDomainEntity;
+import com.ixvivik.presence.domain.model.EntryDomainEntity;
+import com.ixvivik.presence.presentation.ui.activities.EditAppointmentActivity;
+import com.ixvivik.presence.presentation.ui.activities.GroupDetailsActivity;
+
+import org.junit.Test;
+import org.threeten.bp.LocalDate;
+
+import static com.ixvivik.presence.domain.model.EntryDomainEntity.PresenceStateDomainEntity.EXCUSED;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 9 and 10: the appointment editor and its category screen. */
+public class AppointmentJobTest extends GroupJobBase {
+
+    private EditAppointmentActivity openRehearsal() {
+        seedChoir();
+        GroupDetailsActivity details = openGroup();
+        tapRow(tab(details, 1).getView().findViewById(R.id.appointment_list), "Rehearsal");
+        return startNext(details, EditAppointmentActivity.class);
+    }
+
+    /** Job 9: set all, a subgroup, an entry tap, title and date, then save. */
+    @Test
+    public void editedAppointmentIsSaved() {
+        EditAppointmentActivity edit = openRehearsal();
+        RecyclerView entries = edit.findViewById(R.id.entry_list_view);
+
+        edit.findViewById(R.id.appointment_update_all_icon).performClick();
+        chooseInDialog(0); // all present
+        row(entries, "Alto").findViewById(R.id.tag_checkall).performClick();
+        chooseInDialog(2); // the Alto subgroup (shown by default) excused
+        tapRow(entries, "Ben"); // present -> excused
+        ((EditText) edit.findViewById(R.id.appointment_title)).setText("Concert");
+        edit.findViewById(R.id.appointment_date).performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) latestDialog();
+        picker.updateDate(2024, 3, 12);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        menu(edit, R.id.action_appointment_edit_ok);
+        waitUntil(edit::isFinishing);
+
+        AppointmentDomainEntity saved = repo().getAppointment(rehearsal.getId());
+        assertEquals("Concert", saved.getName());
+        assertEquals(LocalDate.of(2024, 4, 12), saved.getDate());
+        for (EntryDomainEntity entry : saved.getEntries()) {
+            assertEquals(EXCUSED, entry.getState());
+        }
+    }
+
+    /** Job 9: delete from the editor after confirming. */
+    @Test
+    public void deletedAppointmentIsGone() {
+        EditAppointmentActivity edit = openRehearsal();
+        menu(edit, R.id.action_appointment_rm);
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(edit::isFinishing);
+
+        assertNull(repo().getAppointment(rehearsal.getId()));
+        assertTrue(repo().getGroupById(groupId).getAppointments().isEmpty());
+    }
+}

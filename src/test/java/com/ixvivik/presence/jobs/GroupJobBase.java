@@ -1,0 +1,167 @@
+package com.ixvivik.presence.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvivik.presence.AppTestBase;
+import com.ixvivik.presence.R;
+import com.ixvivik.presence.domain.interactors.base.AbstractInteractor;
+import com.ixvivik.presence.domain.model.AppointmentDomainEntity;
+import com.ixvivik.presence.domain.model.EntryDomainEntity;
+import com.ixvivik.presence.domain.model.GroupDomainEntity;
+import com.ixvivik.presence.domain.model.PersonDomainEntity;
+import com.ixvivik.presence.domain.repository.Repository;
+import com.ixvivik.presence.presentation.ui.activities.GroupDetailsActivity;
+import com.ixvivik.presence.presentation.ui.activities.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.threeten.bp.LocalDate;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The group screens as a user reaches them: a group "Choir" stored through the app's repository,
+ * the app started, its card tapped, a tab of the details chosen.
+ */
+abstract class GroupJobBase extends AppTestBase {
+
+    protected String groupId;
+    protected PersonDomainEntity anna;
+    protected PersonDomainEntity ben;
+    protected AppointmentDomainEntity rehearsal;
+
+    /** The app's own repository, as its interactors get it from the Dagger graph. */
+    protected static Repository repo() {
+        Repository[] repository = new Repository[1];
+        new AbstractInteractor(null) {
+            { repository[0] = mRepository; }
+
+            @Override
+            public void run() {
+            }
+        };
+        return repository[0];
+    }
+
+    /** Choir: Anna (tag Alto), Ben, and a rehearsal on 2024-03-05 where Anna was present. */
+    protected void seedChoir() {
+        groupId = repo().insertOrUpdate(GroupDomainEntity.Companion.builder()
+                .id(UUID.randomUUID().toString()).title("Choir").note("").build());
+        anna = person("Anna", "Alto");
+        ben = person("Ben", null);
+        rehearsal = appointment("Rehearsal", LocalDate.of(2024, 3, 5), "",
+                EntryDomainEntity.PresenceStateDomainEntity.PRESENT, EntryDomainEntity.PresenceStateDomainEntity.ABSENT);
+    }
+
+    protected PersonDomainEntity person(String name, String tag) {
+        PersonDomainEntity person = PersonDomainEntity.Companion.builder()
+                .id(UUID.randomUUID().toString()).name(name).tag(tag).note("").build();
+        repo().addPerson(person, groupId);
+        return person;
+    }
+
+    /** An appointment with one entry each for Anna and Ben in the given states. */
+    protected AppointmentDomainEntity appointment(String name, LocalDate date, String category,
+                                                  EntryDomainEntity.PresenceStateDomainEntity annaState,
+                                                  EntryDomainEntity.PresenceStateDomainEntity benState) {
+        String id = UUID.randomUUID().toString();
+        List<EntryDomainEntity> entries = new ArrayList<>();
+        entries.add(entry(id, anna, annaState));
+        entries.add(entry(id, ben, benState));
+        AppointmentDomainEntity appointment = AppointmentDomainEntity.Companion.builder()
+                .id(id).name(name).note("").category(category).date(date).entries(entries).build();
+        repo().addAppointment(appointment, groupId);
+        return appointment;
+    }
+
+    private static EntryDomainEntity entry(String appointmentId, PersonDomainEntity person,
+                                           EntryDomainEntity.PresenceStateDomainEntity state) {
+        return EntryDomainEntity.Companion.builder().id(UUID.randomUUID().toString())
+                .appointmentId(appointmentId).personId(person.getId()).state(state).note("").build();
+    }
+
+    /** Starts the app and taps the group's card: the details screen opens on its first tab. */
+    protected GroupDetailsActivity openGroup() {
+        MainActivity main = startApp();
+        tapRow(main.findViewById(R.id.group_list), "Choir");
+        return startNext(main, GroupDetailsActivity.class);
+    }
+
+    /** Taps the tab and returns its page. */
+    protected Fragment tab(GroupDetailsActivity details, int index) {
+        TabLayout tabs = details.findViewById(R.id.group_details_tab_layout);
+        tabs.getTabAt(index).view.performClick();
+        idle();
+        Fragment pager = details.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (Fragment page : pager.getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("my-tab-index") == index) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    /** Taps the row of the list that shows a text containing the given one. */
+    protected static View tapRow(RecyclerView list, String text) {
+        View row = row(list, text);
+        row.performClick();
+        idle();
+        return row;
+    }
+
+    /** The row that shows the text, once the list shows it (lists fill from background work). */
+    protected static View row(RecyclerView list, String text) {
+        View[] row = new View[1];
+        try {
+            waitUntil(() -> (row[0] = find(list, text)) != null);
+        } catch (AssertionError timedOut) {
+            fail("no row " + text + " in " + texts(list));
+        }
+        return row[0];
+    }
+
+    private static View find(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (String shown : texts(list.getChildAt(i))) {
+                if (shown.contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Chooses the options menu item as the system does, so fragments get it too. */
+    protected static void menu(Activity activity, int itemId) {
+        MenuItem item = shadowOf(activity).getOptionsMenu().findItem(itemId);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        idle();
+    }
+
+    /** Taps the entry of the list dialog shown last. */
+    protected static void chooseInDialog(int position) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, position, position);
+        idle();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
