@@ -4,12 +4,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvivik.presence.R;
 import com.ixvivik.presence.domain.model.AppointmentDomainEntity;
 import com.ixvivik.presence.domain.model.EntryDomainEntity;
+import com.ixvivik.presence.presentation.ui.activities.AppointmentCategoryActivity;
 import com.ixvivik.presence.presentation.ui.activities.EditAppointmentActivity;
 import com.ixvivik.presence.presentation.ui.activities.GroupDetailsActivity;
 
@@ -24,11 +24,17 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 9 and 10: the appointment editor and its category screen. */
 public class AppointmentJobTest extends GroupJobBase {
 
+    private GroupDetailsActivity details;
+
     private EditAppointmentActivity openRehearsal() {
         seedChoir();
-        GroupDetailsActivity details = openGroup();
+        return openEditor();
+    }
+
+    private EditAppointmentActivity openEditor() {
+        details = openGroup();
         tapRow(tab(details, 1).getView().findViewById(R.id.appointment_list), "Rehearsal");
-        return startNext(details, EditAppointmentActivity.class);
+        return open(details, EditAppointmentActivity.class);
     }
 
     /** Job 9: set all, a subgroup, an entry tap, title and date, then save. */
@@ -51,6 +57,8 @@ public class AppointmentJobTest extends GroupJobBase {
         idle();
         menu(edit, R.id.action_appointment_edit_ok);
         waitUntil(edit::isFinishing);
+        back(edit, details);
+        row(tab(details, 1).getView().findViewById(R.id.appointment_list), "Concert");
 
         AppointmentDomainEntity saved = repo().getAppointment(rehearsal.getId());
         assertEquals("Concert", saved.getName());
@@ -65,10 +73,26 @@ public class AppointmentJobTest extends GroupJobBase {
     public void deletedAppointmentIsGone() {
         EditAppointmentActivity edit = openRehearsal();
         menu(edit, R.id.action_appointment_rm);
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pressInDialog(DialogInterface.BUTTON_POSITIVE);
         waitUntil(edit::isFinishing);
 
         assertNull(repo().getAppointment(rehearsal.getId()));
         assertTrue(repo().getGroupById(groupId).getAppointments().isEmpty());
+    }
+
+    /** Job 10: the category screen suggests the group's categories; the one tapped is saved. */
+    @Test
+    public void chosenCategoryIsSaved() {
+        seedChoir();
+        appointment("Gala", LocalDate.of(2024, 2, 1), "Concerts", EXCUSED, EXCUSED);
+        EditAppointmentActivity edit = openEditor();
+        edit.findViewById(R.id.category).performClick();
+        AppointmentCategoryActivity category = open(edit, AppointmentCategoryActivity.class);
+        tapRow(category.findViewById(R.id.appointment_category_suggestions), "Concerts");
+        back(category, edit);
+        menu(edit, R.id.action_appointment_edit_ok);
+        waitUntil(edit::isFinishing);
+
+        assertEquals("Concerts", repo().getAppointment(rehearsal.getId()).getCategory());
     }
 }

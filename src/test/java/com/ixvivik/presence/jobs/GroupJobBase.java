@@ -2,11 +2,16 @@ package com.ixvivik.presence.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ActionBarContextView;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,13 +27,20 @@ import com.ixvivik.presence.presentation.ui.activities.GroupDetailsActivity;
 import com.ixvivik.presence.presentation.ui.activities.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDate;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the app started, its card tapped, a tab of the details chosen.
  */
 abstract class GroupJobBase extends AppTestBase {
+
+    private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     protected String groupId;
     protected PersonDomainEntity anna;
@@ -97,7 +112,7 @@ abstract class GroupJobBase extends AppTestBase {
     protected GroupDetailsActivity openGroup() {
         MainActivity main = startApp();
         tapRow(main.findViewById(R.id.group_list), "Choir");
-        return startNext(main, GroupDetailsActivity.class);
+        return open(main, GroupDetailsActivity.class);
     }
 
     /** Taps the tab and returns its page. */
@@ -133,6 +148,10 @@ abstract class GroupJobBase extends AppTestBase {
         return row[0];
     }
 
+    protected static boolean shows(RecyclerView list, String text) {
+        return find(list, text) != null;
+    }
+
     private static View find(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -147,6 +166,45 @@ abstract class GroupJobBase extends AppTestBase {
         return null;
     }
 
+    /**
+     * Starts the screen that `from` started last, as the system does: `from` pauses and stops
+     * behind it.
+     */
+    protected <T extends Activity> T open(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        while (next != null && !type.getName().equals(next.intent.getComponent().getClassName())) {
+            next = shadowOf(from).getNextStartedActivityForResult();
+        }
+        assertNotNull("no " + type.getSimpleName() + " started", next);
+        ActivityController<?> caller = screens.get(from);
+        if (caller != null) {
+            caller.pause();
+        }
+        ActivityController<T> screen = Robolectric.buildActivity(type, next.intent).setup();
+        screens.put(screen.get(), screen);
+        requestCodes.put(screen.get(), next.requestCode);
+        if (caller != null) {
+            caller.stop();
+        }
+        idle();
+        return screen.get();
+    }
+
+    /** The finished screen goes; its result reaches the screen below, which comes to the front. */
+    protected void back(Activity finished, Activity caller) {
+        assertTrue(finished.isFinishing());
+        screens.get(finished).pause();
+        ActivityController<?> below = screens.get(caller);
+        below.restart();
+        if (requestCodes.get(finished) >= 0) {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        }
+        below.resume();
+        screens.get(finished).stop().destroy();
+        idle();
+    }
+
     /** Chooses the options menu item as the system does, so fragments get it too. */
     protected static void menu(Activity activity, int itemId) {
         MenuItem item = shadowOf(activity).getOptionsMenu().findItem(itemId);
@@ -159,6 +217,46 @@ abstract class GroupJobBase extends AppTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, position, position);
         idle();
+    }
+
+    /** Types into the text field of the input dialog shown last and confirms it. */
+    protected static void enterInDialog(String text) {
+        AlertDialog dialog = (AlertDialog) latestDialog();
+        ((EditText) dialog.findViewById(R.id.add_group_dialog_input)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Presses a button of the (platform or AppCompat) alert dialog shown last. */
+    protected static void pressInDialog(int button) {
+        Dialog dialog = latestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(button)
+                : ((android.app.AlertDialog) dialog).getButton(button)).performClick();
+        idle();
+    }
+
+    /** Taps an item of the contextual action bar that a long press started. */
+    protected static void actionModeItem(Activity activity, int itemId) {
+        idle(); // the bar fades in
+        ActionMenuView bar = contextBar(activity.getWindow().getDecorView());
+        bar.getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** The menu of the contextual action bar, if one is shown. */
+    protected static ActionMenuView contextBar(View view) {
+        if (view instanceof ActionMenuView && view.getParent() instanceof ActionBarContextView && view.isShown()) {
+            return (ActionMenuView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ActionMenuView found = contextBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static Dialog latestDialog() {
