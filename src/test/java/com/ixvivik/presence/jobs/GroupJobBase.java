@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ActionBarContextView;
@@ -146,6 +147,19 @@ abstract class GroupJobBase extends AppTestBase {
             fail("no row " + text + " in " + texts(list));
         }
         return row[0];
+    }
+
+    /** The texts of one view of each row, top to bottom, once the list shows `first`. */
+    protected static List<String> column(RecyclerView list, String first, int viewId) {
+        row(list, first);
+        List<String> column = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(viewId);
+            if (view != null) {
+                column.add(view.getText().toString());
+            }
+        }
+        return column;
     }
 
     protected static boolean shows(RecyclerView list, String text) {

@@ -3,7 +3,6 @@ package com.ixvivik.presence.jobs;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,12 +78,7 @@ public class PersonJobTest extends GroupJobBase {
         menu(details, R.id.action_sort);
         chooseInDialog(0); // name, the other way round
 
-        row(list, "Ben");
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.person_card_title)).getText().toString());
-        }
-        assertEquals(Arrays.asList("Ben", "Anna"), shown);
+        assertEquals(Arrays.asList("Ben", "Anna"), column(list, "Ben", R.id.person_card_title));
     }
 
     /** Job 12: joined date, tag, an entry tap and the name, saved; then deleted. */
