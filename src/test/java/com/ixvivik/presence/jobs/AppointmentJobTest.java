@@ -60,7 +60,7 @@ public class AppointmentJobTest extends GroupJobBase {
         back(edit, details);
         row(tab(details, 1).getView().findViewById(R.id.appointment_list), "Concert");
 
-        AppointmentDomainEntity saved = repo().getAppointment(rehearsal.getId());
+        AppointmentDomainEntity saved = repository().getAppointment(rehearsal.getId());
         assertEquals("Concert", saved.getName());
         assertEquals(LocalDate.of(2024, 4, 12), saved.getDate());
         for (EntryDomainEntity entry : saved.getEntries()) {
@@ -76,8 +76,8 @@ public class AppointmentJobTest extends GroupJobBase {
         pressInDialog(DialogInterface.BUTTON_POSITIVE);
         waitUntil(edit::isFinishing);
 
-        assertNull(repo().getAppointment(rehearsal.getId()));
-        assertTrue(repo().getGroupById(groupId).getAppointments().isEmpty());
+        assertNull(repository().getAppointment(rehearsal.getId()));
+        assertTrue(repository().getGroupById(groupId).getAppointments().isEmpty());
     }
 
     /** Job 10: the category screen suggests the group's categories; the one tapped is saved. */
@@ -93,6 +93,6 @@ public class AppointmentJobTest extends GroupJobBase {
         menu(edit, R.id.action_appointment_edit_ok);
         waitUntil(edit::isFinishing);
 
-        assertEquals("Concerts", repo().getAppointment(rehearsal.getId()).getCategory());
+        assertEquals("Concerts", repository().getAppointment(rehearsal.getId()).getCategory());
     }
 }

@@ -64,13 +64,13 @@ public class AppointmentListJobTest extends GroupJobBase {
         waitUntil(note::isFinishing);
         back(note, details);
         row(list, "bring music stands");
-        assertEquals("bring music stands", repo().getAppointment(gala.getId()).getNote());
+        assertEquals("bring music stands", repository().getAppointment(gala.getId()).getNote());
 
         row(list, "Gala").performLongClick();
         actionModeItem(details, R.id.action_delete);
         pressInDialog(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> !shows(list, "Gala"));
-        assertNull(repo().getAppointment(gala.getId()));
-        assertEquals(1, repo().getGroupById(groupId).getAppointments().size());
+        assertNull(repository().getAppointment(gala.getId()));
+        assertEquals(1, repository().getGroupById(groupId).getAppointments().size());
     }
 }

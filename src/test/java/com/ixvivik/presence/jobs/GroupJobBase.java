@@ -18,12 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvivik.presence.AppTestBase;
 import com.ixvivik.presence.R;
-import com.ixvivik.presence.domain.interactors.base.AbstractInteractor;
 import com.ixvivik.presence.domain.model.AppointmentDomainEntity;
 import com.ixvivik.presence.domain.model.EntryDomainEntity;
 import com.ixvivik.presence.domain.model.GroupDomainEntity;
 import com.ixvivik.presence.domain.model.PersonDomainEntity;
-import com.ixvivik.presence.domain.repository.Repository;
 import com.ixvivik.presence.presentation.ui.activities.GroupDetailsActivity;
 import com.ixvivik.presence.presentation.ui.activities.MainActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -59,22 +57,9 @@ abstract class GroupJobBase extends AppTestBase {
     protected PersonDomainEntity ben;
     protected AppointmentDomainEntity rehearsal;
 
-    /** The app's own repository, as its interactors get it from the Dagger graph. */
-    protected static Repository repo() {
-        Repository[] repository = new Repository[1];
-        new AbstractInteractor(null) {
-            { repository[0] = mRepository; }
-
-            @Override
-            public void run() {
-            }
-        };
-        return repository[0];
-    }
-
     /** Choir: Anna (tag Alto), Ben, and a rehearsal on 2024-03-05 where Anna was present. */
     protected void seedChoir() {
-        groupId = repo().insertOrUpdate(GroupDomainEntity.Companion.builder()
+        groupId = repository().insertOrUpdate(GroupDomainEntity.Companion.builder()
                 .id(UUID.randomUUID().toString()).title("Choir").note("").build());
         anna = person("Anna", "Alto");
         ben = person("Ben", null);
@@ -85,7 +70,7 @@ abstract class GroupJobBase extends AppTestBase {
     protected PersonDomainEntity person(String name, String tag) {
         PersonDomainEntity person = PersonDomainEntity.Companion.builder()
                 .id(UUID.randomUUID().toString()).name(name).tag(tag).note("").build();
-        repo().addPerson(person, groupId);
+        repository().addPerson(person, groupId);
         return person;
     }
 
@@ -99,7 +84,7 @@ abstract class GroupJobBase extends AppTestBase {
         entries.add(entry(id, ben, benState));
         AppointmentDomainEntity appointment = AppointmentDomainEntity.Companion.builder()
                 .id(id).name(name).note("").category(category).date(date).entries(entries).build();
-        repo().addAppointment(appointment, groupId);
+        repository().addAppointment(appointment, groupId);
         return appointment;
     }
 
@@ -194,7 +179,7 @@ abstract class GroupJobBase extends AppTestBase {
         if (caller != null) {
             caller.pause();
         }
-        ActivityController<T> screen = Robolectric.buildActivity(type, next.intent).setup();
+        ActivityController<T> screen = track(Robolectric.buildActivity(type, next.intent).setup());
         screens.put(screen.get(), screen);
         requestCodes.put(screen.get(), next.requestCode);
         if (caller != null) {

@@ -35,7 +35,7 @@ public class NoteJobTest extends GroupJobBase {
         write(note, "Tuesdays at 7");
         back(note, details);
 
-        assertEquals("Tuesdays at 7", repo().getGroupById(groupId).getNote());
+        assertEquals("Tuesdays at 7", repository().getGroupById(groupId).getNote());
         waitUntil(() -> "Tuesdays at 7".equals(((TextView) page.findViewById(R.id.group_note)).getText().toString()));
     }
 
@@ -55,6 +55,6 @@ public class NoteJobTest extends GroupJobBase {
         menu(edit, R.id.action_appointment_edit_ok);
         waitUntil(edit::isFinishing);
 
-        assertEquals("ill", repo().getAllEntriesOfPerson(ben.getId()).get(0).getNote());
+        assertEquals("ill", repository().getAllEntriesOfPerson(ben.getId()).get(0).getNote());
     }
 }

@@ -34,7 +34,7 @@ public class OverviewJobTest extends GroupJobBase {
         page.findViewById(R.id.group_details_action_rename_group).performClick();
         idle();
         enterInDialog("Chorus");
-        waitUntil(() -> "Chorus".equals(repo().getGroupById(groupId).getTitle()));
+        waitUntil(() -> "Chorus".equals(repository().getGroupById(groupId).getTitle()));
         assertEquals("Chorus", details.getTitle().toString());
 
         page.findViewById(R.id.group_details_action_copy_group).performClick();
@@ -43,7 +43,7 @@ public class OverviewJobTest extends GroupJobBase {
         GroupDetailsActivity copy = open(details, GroupDetailsActivity.class);
         assertTrue(details.isFinishing());
         GroupDomainEntity copied = null;
-        for (GroupDomainEntity group : repo().findAll()) {
+        for (GroupDomainEntity group : repository().findAll()) {
             if (group.getTitle().equals("Chorus 2")) {
                 copied = group;
             }
@@ -54,7 +54,7 @@ public class OverviewJobTest extends GroupJobBase {
         idle();
         pressInDialog(DialogInterface.BUTTON_POSITIVE);
         waitUntil(copy::isFinishing);
-        assertNull(repo().getGroupById(copied.getId()));
-        assertEquals(1, repo().findAll().size());
+        assertNull(repository().getGroupById(copied.getId()));
+        assertEquals(1, repository().findAll().size());
     }
 }

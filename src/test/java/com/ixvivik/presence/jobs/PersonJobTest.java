@@ -37,7 +37,7 @@ public class PersonJobTest extends GroupJobBase {
 
     private List<String> names() {
         List<String> names = new ArrayList<>();
-        for (PersonDomainEntity person : repo().getGroupById(groupId).getPersons()) {
+        for (PersonDomainEntity person : repository().getGroupById(groupId).getPersons()) {
             names.add(person.getName());
         }
         names.sort(null);
@@ -58,14 +58,14 @@ public class PersonJobTest extends GroupJobBase {
         row(list, "Anna").performLongClick();
         actionModeItem(details, R.id.action_delete);
         pressInDialog(DialogInterface.BUTTON_NEUTRAL); // mark as left
-        waitUntil(() -> repo().getPersonById(anna.getId()).getLeftAt() != null);
+        waitUntil(() -> repository().getPersonById(anna.getId()).getLeftAt() != null);
         menu(details, R.id.action_inactive_people);
         waitUntil(() -> !shows(list, "Anna"));
 
         assertEquals(Arrays.asList("Anna", "Benjamin", "Carla"), names());
-        assertEquals(LocalDate.now().minusDays(1), repo().getPersonById(anna.getId()).getLeftAt());
+        assertEquals(LocalDate.now().minusDays(1), repository().getPersonById(anna.getId()).getLeftAt());
         // the new person got an entry in the group's appointment
-        assertEquals(3, repo().getAppointment(rehearsal.getId()).getEntries().size());
+        assertEquals(3, repository().getAppointment(rehearsal.getId()).getEntries().size());
     }
 
     /** Job 11: subgroups off, then sorted by name descending. */
@@ -103,12 +103,12 @@ public class PersonJobTest extends GroupJobBase {
         menu(person, R.id.action_person_edit_ok);
         waitUntil(person::isFinishing);
 
-        PersonDomainEntity saved = repo().getPersonById(anna.getId());
+        PersonDomainEntity saved = repository().getPersonById(anna.getId());
         assertEquals("Annie", saved.getName());
         assertEquals("Soprano", saved.getTag());
         assertEquals(LocalDate.of(2024, 3, 1), saved.getJoinedAt());
         assertEquals(EntryDomainEntity.PresenceStateDomainEntity.EXCUSED,
-                repo().getAllEntriesOfPerson(anna.getId()).get(0).getState());
+                repository().getAllEntriesOfPerson(anna.getId()).get(0).getState());
 
         back(person, details);
         tapRow(list, "Annie");
@@ -116,7 +116,7 @@ public class PersonJobTest extends GroupJobBase {
         menu(person, R.id.action_person_rm);
         pressInDialog(DialogInterface.BUTTON_POSITIVE);
         waitUntil(person::isFinishing);
-        assertNull(repo().getPersonById(anna.getId()));
+        assertNull(repository().getPersonById(anna.getId()));
     }
 
     /** Job 13: two people selected, a suggested tag tapped: both carry it. */
@@ -131,8 +131,8 @@ public class PersonJobTest extends GroupJobBase {
         waitUntil(tag::isFinishing);
         back(tag, details);
 
-        assertEquals("Alto", repo().getPersonById(ben.getId()).getTag());
-        assertEquals("Alto", repo().getPersonById(anna.getId()).getTag());
+        assertEquals("Alto", repository().getPersonById(ben.getId()).getTag());
+        assertEquals("Alto", repository().getPersonById(anna.getId()).getTag());
         assertNull(contextBar(details.getWindow().getDecorView())); // the selection ended
     }
 }
