@@ -45,7 +45,7 @@ public class AddAppointmentJobTest extends AppTestBase {
         MainActivity main = startApp();
         GroupListJobTest.card(main, "Choir").performClick();
         ActivityController<GroupDetailsActivity> details =
-                Robolectric.buildActivity(GroupDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+                track(Robolectric.buildActivity(GroupDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup());
         waitUntil(() -> texts(details.get().getWindow().getDecorView()).contains("Ann"));
 
         details.get().findViewById(R.id.fab).performClick();
@@ -84,7 +84,7 @@ public class AddAppointmentJobTest extends AppTestBase {
             repository().insertOrUpdate(group.toBuilder().persons(Arrays.asList(ann)).createdAt(changed).modifiedAt(changed).build());
         }
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        ActivityController<MainActivity> app = track(Robolectric.buildActivity(MainActivity.class, launcher).setup());
         idle();
         app.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -98,7 +98,7 @@ public class AddAppointmentJobTest extends AppTestBase {
         assertTrue(labels.containsAll(Arrays.asList("Group 4", "Group 3", "Group 2")));
 
         Intent[] stack = shortcutManager.getDynamicShortcuts().get(0).getIntents();
-        AddAppointmentActivity add = Robolectric.buildActivity(AddAppointmentActivity.class, stack[stack.length - 1]).setup().get();
+        AddAppointmentActivity add = track(Robolectric.buildActivity(AddAppointmentActivity.class, stack[stack.length - 1]).setup()).get();
         waitUntil(() -> entryRow(add, "Ann") != null);
     }
 

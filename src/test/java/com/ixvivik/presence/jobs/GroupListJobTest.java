@@ -71,7 +71,7 @@ public class GroupListJobTest extends AppTestBase {
     @Test
     public void addGroupIntentRejectsEmptyName() {
         Intent addGroup = new Intent("com.ixvivik.presence.ADD_GROUP").setPackage(context.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, addGroup).setup().get();
+        MainActivity main = track(Robolectric.buildActivity(MainActivity.class, addGroup).setup()).get();
         idle();
         AlertDialog dialog = submit("");
         assertTrue(dialog.isShowing());
