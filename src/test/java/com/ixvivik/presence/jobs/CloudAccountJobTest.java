@@ -107,7 +107,7 @@ public class CloudAccountJobTest extends CloudJobTestBase {
         account("dan@example.org", PASSWORD);
         repository().loginUser(new Credentials("dan@example.org", PASSWORD), false);
         repository().insertOrUpdate(StoredGroups.group("Team", List.of("Dan"), 1));
-        SettingsActivity settings = openSettings(startApp());
+        SettingsActivity settings = openSettings(startAppAndItsSync());
         View root = settings.getWindow().getDecorView();
 
         tap(root, settings.getString(R.string.prefs_logout_title));
@@ -124,7 +124,7 @@ public class CloudAccountJobTest extends CloudJobTestBase {
     public void pullToRefreshMergesDeviceAndServiceGroups() throws Exception {
         String token = account("eve@example.org", PASSWORD);
         repository().loginUser(new Credentials("eve@example.org", PASSWORD), false);
-        MainActivity main = startApp();
+        MainActivity main = startAppAndItsSync();
         waitForNetworkTime();
         serverGroup(token, "Band");
         repository().insertOrUpdate(StoredGroups.group("Choir", List.of("Eve"), 1));

@@ -15,13 +15,16 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvivik.presence.AndroidApplication;
 import com.ixvivik.presence.AppTestBase;
 import com.ixvivik.presence.R;
+import com.ixvivik.presence.data.model.event.SynchronisationDoneEvent;
 import com.ixvivik.presence.di.module.TimeModule;
 import com.ixvivik.presence.presentation.ui.activities.MainActivity;
 import com.ixvivik.presence.presentation.ui.activities.SettingsActivity;
 import com.ixvivik.presence.stubs.server.SntpResponder;
 import com.ixvivik.presence.time.NetworkTime;
+import com.google.common.eventbus.Subscribe;
 
 import org.json.JSONObject;
 
@@ -41,6 +44,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -168,6 +173,30 @@ abstract class CloudJobTestBase extends AppTestBase {
             view.draw(screen);
             idle();
         }
+    }
+
+    /**
+     * Starts the app of a logged-in user and waits for the sync the app runs when it comes to the
+     * foreground (its result goes to the app's event bus), so a pull after it is the user's own.
+     */
+    MainActivity startAppAndItsSync() {
+        List<Object> done = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void succeeded(SynchronisationDoneEvent.Success success) {
+                done.add(success);
+            }
+
+            @Subscribe
+            public void failed(SynchronisationDoneEvent.Failed failure) {
+                done.add(failure);
+            }
+        };
+        AndroidApplication.eventBus.register(listener);
+        MainActivity main = startApp();
+        waitUntil(() -> !done.isEmpty());
+        AndroidApplication.eventBus.unregister(listener);
+        return main;
     }
 
     /** Opens the settings from the main screen's menu. */

@@ -39,7 +39,7 @@ public class GroupCloudJobTest extends CloudJobTestBase {
         account(owner, "secret-123");
         repository().loginUser(new Credentials(owner, "secret-123"), false);
         repository().insertOrUpdate(StoredGroups.group("Choir", List.of("Ann", "Ben"), 1, 2));
-        MainActivity main = startApp();
+        MainActivity main = startAppAndItsSync();
         waitForNetworkTime();
         pull(main.findViewById(R.id.swipe_container));
         waitUntil(() -> server.groupsOf(owner).stream().anyMatch(group -> "Choir".equals(group.get("name"))));
