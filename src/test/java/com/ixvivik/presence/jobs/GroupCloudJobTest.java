@@ -14,7 +14,10 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixvivik.presence.R;
+import com.ixvivik.presence.data.device.SharedPreferencesTokenManager;
 import com.ixvivik.presence.data.model.disk.Credentials;
+import com.ixvivik.presence.di.module.SharedPreferencesModule;
+import com.ixvivik.presence.presentation.ui.activities.CloudLoginActivity;
 import com.ixvivik.presence.presentation.ui.activities.GroupDetailsActivity;
 import com.ixvivik.presence.presentation.ui.activities.GroupExportSettingsActivity;
 import com.ixvivik.presence.presentation.ui.activities.MainActivity;
@@ -49,15 +52,30 @@ public class GroupCloudJobTest extends CloudJobTestBase {
         return details;
     }
 
-    /** Job 22: the export file type, the settings from the service, the file in Downloads, its share chooser and notification. */
+    /**
+     * Job 22 for a user whose session ran out after his group was synced: the export asks for an account, and
+     * logging in on that screen carries on with the chosen file type: the settings from the service, the file in
+     * Downloads, its share chooser and notification.
+     */
     @Test
-    public void exportLandsInDownloads() throws Exception {
+    public void exportAfterTheAccountPromptLandsInDownloads() throws Exception {
         GroupDetailsActivity details = openSyncedGroup("gil@example.org");
+        new SharedPreferencesTokenManager(context, context.getSharedPreferences(SharedPreferencesModule.CREDENTIALS_FILE, 0)).removeTokens();
         details.findViewById(R.id.group_details_action_export).performClick();
         idle();
         ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         types.performItemClick(types.getChildAt(1), 1, 1);
-        GroupExportSettingsActivity export = startNext(details, GroupExportSettingsActivity.class);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        CloudLoginActivity login = startNext(details, CloudLoginActivity.class);
+        enter(login, R.id.credentials_username_text_input, "gil@example.org");
+        enter(login, R.id.credentials_password_text_input, "secret-123");
+        login.findViewById(R.id.login_bt).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(details).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+
+        GroupExportSettingsActivity export = awaitNext(details, GroupExportSettingsActivity.class);
         View generate = export.findViewById(R.id.generate_export);
         waitUntil(generate::isEnabled);
         assertEquals(export.getString(R.string.export_for_title, "CSV"), export.getTitle().toString());

@@ -251,7 +251,7 @@ public abstract class BaseGroupDetailsFragment extends BaseFragment
                             getActivity(),
                             CloudLoginActivity.class.getName(),
                             extras,
-                            1);
+                            REQ_CODE_CLOUD_LOGIN_FOR_EXPORT);
                 });
 
         return builder.create();
