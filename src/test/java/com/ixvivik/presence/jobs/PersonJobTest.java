@@ -2,6 +2,7 @@ package com.ixvivik.presence.jobs;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.Menu;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 11 to 13: the persons tab, a person's details, tags for people. */
 public class PersonJobTest extends GroupJobBase {
@@ -117,6 +120,24 @@ public class PersonJobTest extends GroupJobBase {
         pressInDialog(DialogInterface.BUTTON_POSITIVE);
         waitUntil(person::isFinishing);
         assertNull(repository().getPersonById(anna.getId()));
+    }
+
+    /** Job 11: with two people selected rename and note are off; with one again they are on and rename works. */
+    @Test
+    public void oneRowActionsFollowTheSelection() {
+        openPersons();
+        row(list, "Ben").performLongClick();
+        tapRow(list, "Anna");
+        Menu bar = contextBar(details.getWindow().getDecorView()).getMenu();
+        assertFalse(bar.findItem(R.id.action_rename).isEnabled());
+        assertFalse(bar.findItem(R.id.action_edit_note).isEnabled());
+
+        tapRow(list, "Anna");
+        assertTrue(bar.findItem(R.id.action_rename).isEnabled());
+        assertTrue(bar.findItem(R.id.action_edit_note).isEnabled());
+        actionModeItem(details, R.id.action_rename);
+        enterInDialog("Benjamin");
+        row(list, "Benjamin");
     }
 
     /** Job 13: two people selected, a suggested tag tapped: both carry it. */

@@ -268,6 +268,7 @@ public class GroupDetailsAppointmentsFragment extends BaseGroupDetailsFragment i
                 R.plurals.contextual_menu_appointments_selected,
                 mAppointmentAdapter.getSelectedItemCount(),
                 mAppointmentAdapter.getSelectedItemCount()));
+        mActionMode.invalidate();
     }
 
     @Override

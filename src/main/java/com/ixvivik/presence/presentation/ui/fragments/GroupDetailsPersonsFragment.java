@@ -412,6 +412,7 @@ public class GroupDetailsPersonsFragment extends BaseGroupDetailsFragment implem
         // Callers must ensure mActionMode is non-null. The count is passed twice: once to pick the
         // plural form and once as the format argument.
         mActionMode.setTitle(getResources().getQuantityString(R.plurals.contextual_menu_people_selected, mPersonAdapter.getSelectedItemCount(), mPersonAdapter.getSelectedItemCount()));
+        mActionMode.invalidate();
     }
 
     @Override

@@ -640,6 +640,7 @@ public class GroupListFragment extends BaseFragment
     private void updateActionModeTitle() {
         mActionMode.setTitle(getResources().getQuantityString(R.plurals.contextual_menu_groups_selected,
                 mAdapter.getSelectedItemCount(), mAdapter.getSelectedItemCount()));
+        mActionMode.invalidate();
     }
 
     @Override
