@@ -28,28 +28,45 @@ public class AppointmentListJobTest extends GroupJobBase {
     private RecyclerView list;
     private AppointmentDomainEntity gala;
 
-    private void openAppointments() {
+    /** Choir with Rehearsal and Gala (Concerts), and more concerts a month apart before Gala. */
+    private void openAppointments(String... moreConcerts) {
         seedChoir();
         gala = appointment("Gala", LocalDate.of(2024, 2, 1), "Concerts", PRESENT, PRESENT);
+        for (int i = 0; i < moreConcerts.length; i++) {
+            appointment(moreConcerts[i], LocalDate.of(2024, 1, 1).minusMonths(i), "Concerts", PRESENT, PRESENT);
+        }
         details = openGroup();
         list = tab(details, 1).getView().findViewById(R.id.appointment_list);
     }
 
-    /** Sorted by title, then filtered to one category. */
+    /** The titles of the rows, top to bottom, are the given ones. */
+    private void assertTitles(String... expected) {
+        List<String> titles = column(list, expected[0], R.id.appointment_card_title);
+        assertEquals(titles.toString(), expected.length, titles.size());
+        for (int i = 0; i < expected.length; i++) {
+            assertTrue(titles.toString(), titles.get(i).endsWith(expected[i]));
+        }
+    }
+
+    /** Sorted by title, then filtered to one category and back by the filter's banner: the title order stays. */
     @Test
     public void appointmentsSortedAndFiltered() {
-        openAppointments();
+        openAppointments("Advent", "Zest");
         menu(details, R.id.action_sort);
         chooseInDialog(1); // title
-        List<String> titles = column(list, "Gala", R.id.appointment_card_title);
-        assertTrue(titles.get(0).endsWith("Gala") && titles.get(1).endsWith("Rehearsal"));
+        assertTitles("Advent", "Gala", "Rehearsal", "Zest");
 
         menu(details, R.id.action_filter_category);
         chooseInDialog(1); // Concerts, after "uncategorized"
         pressInDialog(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> !shows(list, "Rehearsal"));
-        assertEquals(1, column(list, "Gala", R.id.appointment_card_title).size());
-        assertEquals(View.VISIBLE, tab(details, 1).getView().findViewById(R.id.filter_enabled_warning).getVisibility());
+        assertTitles("Advent", "Gala", "Zest");
+        View banner = tab(details, 1).getView().findViewById(R.id.filter_enabled_warning);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        banner.performClick();
+        waitUntil(() -> shows(list, "Rehearsal"));
+        assertTitles("Advent", "Gala", "Rehearsal", "Zest");
     }
 
     /** A note for the selected appointment, then the appointment deleted. */

@@ -360,6 +360,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
         editor.apply();
 
         filterAppointments();
+        sortAppointments();
         notifyDataSetChanged();
     }
 
