@@ -1,6 +1,5 @@
 package com.ixvivik.presence.jobs;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import androidx.preference.PreferenceManager;
 import com.ixvivik.presence.R;
 import com.ixvivik.presence.data.device.SharedPreferencesTokenManager;
 import com.ixvivik.presence.data.model.disk.Credentials;
-import com.ixvivik.presence.di.module.SharedPreferencesModule;
 import com.ixvivik.presence.presentation.ui.activities.CloudLoginActivity;
 import com.ixvivik.presence.presentation.ui.activities.MainActivity;
 import com.ixvivik.presence.presentation.ui.activities.SettingsActivity;
@@ -34,10 +32,6 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 18-21 and 27: login, sign-up, logout and the full sync against the stand-in service; its errors. */
 public class CloudAccountJobTest extends CloudJobTestBase {
     private static final String PASSWORD = "secret-123";
-
-    private SharedPreferences credentials() {
-        return context.getSharedPreferences(SharedPreferencesModule.CREDENTIALS_FILE, 0);
-    }
 
     private boolean serverHolds(String email, String group) {
         return server.groupsOf(email).stream().anyMatch(g -> group.equals(g.get("name")));

@@ -2,6 +2,7 @@ package com.ixvivik.presence.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import com.ixvivik.presence.AndroidApplication;
 import com.ixvivik.presence.AppTestBase;
 import com.ixvivik.presence.R;
 import com.ixvivik.presence.data.model.event.SynchronisationDoneEvent;
+import com.ixvivik.presence.di.module.SharedPreferencesModule;
 import com.ixvivik.presence.di.module.TimeModule;
 import com.ixvivik.presence.presentation.ui.activities.MainActivity;
 import com.ixvivik.presence.presentation.ui.activities.SettingsActivity;
@@ -113,6 +115,11 @@ abstract class CloudJobTestBase extends AppTestBase {
         TimeModule time = new TimeModule();
         NetworkTime networkTime = time.provideNetworkTime(time.provideKronosClock(context, PreferenceManager.getDefaultSharedPreferences(context)));
         waitUntil(networkTime::isInitialized);
+    }
+
+    /** The app's credentials preferences: its tokens and logged-in flag. */
+    SharedPreferences credentials() {
+        return context.getSharedPreferences(SharedPreferencesModule.CREDENTIALS_FILE, 0);
     }
 
     /** Taps the row or button that shows the text, scrolling a list down until it appears. */

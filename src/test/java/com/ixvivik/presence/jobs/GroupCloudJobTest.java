@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.ixvivik.presence.R;
 import com.ixvivik.presence.data.device.SharedPreferencesTokenManager;
 import com.ixvivik.presence.data.model.disk.Credentials;
-import com.ixvivik.presence.di.module.SharedPreferencesModule;
 import com.ixvivik.presence.presentation.ui.activities.CloudLoginActivity;
 import com.ixvivik.presence.presentation.ui.activities.GroupDetailsActivity;
 import com.ixvivik.presence.presentation.ui.activities.GroupExportSettingsActivity;
@@ -60,7 +59,7 @@ public class GroupCloudJobTest extends CloudJobTestBase {
     @Test
     public void exportAfterTheAccountPromptLandsInDownloads() throws Exception {
         GroupDetailsActivity details = openSyncedGroup("gil@example.org");
-        new SharedPreferencesTokenManager(context, context.getSharedPreferences(SharedPreferencesModule.CREDENTIALS_FILE, 0)).removeTokens();
+        new SharedPreferencesTokenManager(context, credentials()).removeTokens();
         details.findViewById(R.id.group_details_action_export).performClick();
         idle();
         ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
