@@ -76,7 +76,7 @@ public class EntryRealmEntity extends RealmObject implements RealmEntity {
     public PresenceStateRealmEntity getState() {
         // Upper-casing lets lowercase stored text match. Text that matches no constant makes
         // valueOf throw IllegalArgumentException.
-        return PresenceStateRealmEntity.valueOf(this.stateRaw.toUpperCase());
+        return this.stateRaw != null ? PresenceStateRealmEntity.valueOf(this.stateRaw.toUpperCase()) : null;
     }
 
     public void setState(PresenceStateRealmEntity state) {
