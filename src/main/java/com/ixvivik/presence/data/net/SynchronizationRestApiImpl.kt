@@ -141,12 +141,12 @@ class SynchronizationRestApiImpl<REST_ENTITY : BaseRestEntity<*, REST_ENTITY>>(
 
     @Throws(BaseCheckedException::class)
     override fun delete(pathSegment: String, id: String): SyncResponse.SyncMeta {
-        // Unlike the other calls, addPathSegment encodes '/' in id, so the id is always a single
-        // segment.
+        // The path may span several segments, but addPathSegment encodes '/' in id, so the id is
+        // always a single segment.
         val base = apiEndpointFactory
                 .getApiBaseUrl(context).toHttpUrl()
             .newBuilder()
-            .addPathSegment(pathSegment)
+            .addPathSegments(pathSegment)
             .addPathSegment(id)
 
         try {
