@@ -15,6 +15,7 @@ class NotSuccessfulResponseInterceptor : Interceptor {
         val response = chain.proceed(chain.request())
         val logMessageBuilder = StringBuilder("Resp.: ")
         logMessageBuilder.append(response.toString())
+        if (response.code >= 500 || response.code == 409 || response.code == 426) response.close()
 
         // Any 5xx ends the call with an exception; no response is returned.
         if (response.code >= 500) {
