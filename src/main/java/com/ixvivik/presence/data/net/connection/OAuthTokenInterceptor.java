@@ -13,6 +13,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -68,6 +69,7 @@ public class OAuthTokenInterceptor implements Interceptor {
                 // Check if another request has updated the token during our sync wait
                 if (StringUtils.isNotEmpty(updatedAccessToken) && updatedAccessToken.equals(accessToken)) {
                     // Refresh the accessToken (sync call)
+                    ResponseBody unauthorizedBody = response.peekBody(Long.MAX_VALUE);
                     response.close();
 
                     int refreshResult = refreshToken(chain, originalRequest.url());
@@ -83,7 +85,7 @@ public class OAuthTokenInterceptor implements Interceptor {
                         case 5:
                         default:
                             // abort request
-                            return response;
+                            return response.newBuilder().body(unauthorizedBody).build();
                     }
                 }
 
