@@ -81,22 +81,22 @@ public class KeystoreApi23 extends BaseKeystore {
             output.init(Cipher.DECRYPT_MODE, getSecretKey(), new GCMParameterSpec(128, FIXED_IV));
 
             String filePath = getFilePath(reference);
-            CipherInputStream cipherInputStream = new CipherInputStream(new FileInputStream(filePath),
-                    output);
+            try (CipherInputStream cipherInputStream = new CipherInputStream(new FileInputStream(filePath),
+                    output)) {
+                // The plaintext length is not known up front, so bytes are collected one at a time.
+                ArrayList<Byte> values = new ArrayList<>();
+                int nextByte;
+                while ((nextByte = cipherInputStream.read()) != -1) {
+                    values.add((byte) nextByte);
+                }
 
-            // The plaintext length is not known up front, so bytes are collected one at a time.
-            ArrayList<Byte> values = new ArrayList<>();
-            int nextByte;
-            while ((nextByte = cipherInputStream.read()) != -1) {
-                values.add((byte) nextByte);
+                byte[] bytes = new byte[values.size()];
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = values.get(i);
+                }
+
+                return new String(bytes, 0, bytes.length, StandardCharsets.UTF_8);
             }
-
-            byte[] bytes = new byte[values.size()];
-            for (int i = 0; i < bytes.length; i++) {
-                bytes[i] = values.get(i);
-            }
-
-            return new String(bytes, 0, bytes.length, StandardCharsets.UTF_8);
         } catch (FileNotFoundException e) {
             Timber.i(e);
             return null;
