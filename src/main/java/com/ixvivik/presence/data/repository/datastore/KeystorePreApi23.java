@@ -97,18 +97,22 @@ public class KeystorePreApi23 extends BaseKeystore {
             CipherInputStream cipherInputStream = new CipherInputStream(new FileInputStream(filePath),
                     output);
 
-            ArrayList<Byte> values = new ArrayList<>();
-            int nextByte;
-            while ((nextByte = cipherInputStream.read()) != -1) {
-                values.add((byte) nextByte);
-            }
+            try {
+                ArrayList<Byte> values = new ArrayList<>();
+                int nextByte;
+                while ((nextByte = cipherInputStream.read()) != -1) {
+                    values.add((byte) nextByte);
+                }
 
-            byte[] bytes = new byte[values.size()];
-            for (int i = 0; i < bytes.length; i++) {
-                bytes[i] = values.get(i);
-            }
+                byte[] bytes = new byte[values.size()];
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = values.get(i);
+                }
 
-            return new String(bytes, 0, bytes.length, StandardCharsets.UTF_8);
+                return new String(bytes, 0, bytes.length, StandardCharsets.UTF_8);
+            } finally {
+                cipherInputStream.close();
+            }
         } catch (FileNotFoundException e) {
             Timber.i(e);
             return null;
