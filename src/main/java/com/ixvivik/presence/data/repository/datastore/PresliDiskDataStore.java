@@ -894,6 +894,11 @@ public class PresliDiskDataStore implements PresliDataStore {
                         // below touches only the old rows. Both steps run in one transaction, so
                         // an exception part-way through leaves no group half renamed.
                         insertGroupInternal(updatedGroup, realm);
+                        for (AppointmentRealmEntity appointmentRealmEntity : getGroupInternal(updatedGroup.getId(), realm).getAppointments()) {
+                            for (EntryRealmEntity entryRealmEntity : appointmentRealmEntity.getEntries()) {
+                                entryRealmEntity.setAppointmentId(appointmentRealmEntity.getId());
+                            }
+                        }
                         deleteGroupInternal(oldId, realm);
                     }
                 }
