@@ -150,7 +150,11 @@ public class Realm implements Closeable {
         return new RealmQuery<>(clazz);
     }
 
-    private void cancelTransaction() {
+    public boolean isInTransaction() {
+        return writer != null && LOCK.isHeldByCurrentThread();
+    }
+
+    public void cancelTransaction() {
         TABLES.clear();
         TABLES.putAll(savedTables);
         for (Map.Entry<RealmModel, Object[]> saved : savedValues.entrySet()) {

@@ -223,28 +223,33 @@ public class PresliSyncDiskDataStore extends PresliDiskDataStore {
     public void updateEntriesDuringSynchronization(final List<EntryDomainEntity> entryList) {
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.beginTransaction();
+            try {
+                for (final EntryDomainEntity entry : entryList) {
+                    final EntryRealmEntity entryRealmEntity = getEntryInternal(entry.getAppointmentId(), entry.getPersonId(), realm);
+                    if (entryRealmEntity != null) {
+                        // The matched record takes the incoming id, because it is found by
+                        // appointmentId and personId rather than by id.
+                        entryRealmEntity.setId(entry.getId());
+                        entryRealmEntity.setAppointmentId(entry.getAppointmentId());
+                        entryRealmEntity.setPersonId(entry.getPersonId());
+                        entryRealmEntity.setStateRaw(entry.getState().name());
+                        entryRealmEntity.setNote(entry.getNote());
+                        entryRealmEntity.setCreatedAt(entry.getCreatedAt());
+                        entryRealmEntity.setModifiedAt(entry.getModifiedAt());
 
-            for (final EntryDomainEntity entry : entryList) {
-                final EntryRealmEntity entryRealmEntity = getEntryInternal(entry.getAppointmentId(), entry.getPersonId(), realm);
-                if (entryRealmEntity != null) {
-                    // The matched record takes the incoming id, because it is found by
-                    // appointmentId and personId rather than by id.
-                    entryRealmEntity.setId(entry.getId());
-                    entryRealmEntity.setAppointmentId(entry.getAppointmentId());
-                    entryRealmEntity.setPersonId(entry.getPersonId());
-                    entryRealmEntity.setStateRaw(entry.getState().name());
-                    entryRealmEntity.setNote(entry.getNote());
-                    entryRealmEntity.setCreatedAt(entry.getCreatedAt());
-                    entryRealmEntity.setModifiedAt(entry.getModifiedAt());
+                        realm.insertOrUpdate(entryRealmEntity);
+                        Timber.d("updated entry '%s'", entryRealmEntity.getId());
+                    } else {
+                        Timber.w("Entry who needs to be present (update) not found! ID %s", entry.getId());
+                    }
+                }
 
-                    realm.insertOrUpdate(entryRealmEntity);
-                    Timber.d("updated entry '%s'", entryRealmEntity.getId());
-                } else {
-                    Timber.w("Entry who needs to be present (update) not found! ID %s", entry.getId());
+                realm.commitTransaction();
+            } finally {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
                 }
             }
-
-            realm.commitTransaction();
         } catch (final Exception ex) {
             PresenceCrashreport.logException(ex);
             Timber.e(ex, "An error occurred: %s", ex.getMessage());
