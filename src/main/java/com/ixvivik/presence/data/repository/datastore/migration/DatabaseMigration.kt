@@ -229,9 +229,10 @@ class DatabaseMigration : RealmMigration {
         listOf("AppointmentSyncDate", "EntrySyncDate", "GroupSyncDate", "PersonSyncDate")
                 .forEach { tableName ->
                     val toDelete = realm.where(tableName).isNull("id").findAll()
+                    val deletedCount = toDelete.size
                     toDelete.deleteAllFromRealm()
-                    if (toDelete.size > 0) {
-                        LOG.error("Deleted unexpected ${toDelete.size} entries in table '$tableName'!")
+                    if (deletedCount > 0) {
+                        LOG.error("Deleted unexpected $deletedCount entries in table '$tableName'!")
                     }
                 }
 
