@@ -117,7 +117,12 @@ class SyncCoordinator(
 
 	@Throws(BaseCheckedException::class)
 	private fun getLatestGroupsAndAppointmentsAndPersons(): SyncSourceResult<GroupDomainEntity> {
-		return restGroupSyncSource.allObjects()
+		try {
+			return restGroupSyncSource.allObjects()
+		} catch (e: NetworkConnectionException) {
+			Timber.w(e, "Sync aborted, could not load latest groups")
+			throw SynchronizationException(e)
+		}
 	}
 
 	/**
