@@ -20,7 +20,7 @@ class EditAppointmentCategoryInteractorImpl(private val callback: EditAppointmen
 
         if (appointmentDomainEntity != null) {
             val appointmentWithNewCategoryEntity = appointmentDomainEntity.toBuilder().category(appointmentCategory).build()
-            mRepository.update(appointmentWithNewCategoryEntity)
+            repository.update(appointmentWithNewCategoryEntity)
             // The callback carries only the id, not the updated appointment.
             mMainThread.post { callback.onAppointmentCategoryEditedCallback(appointmentId) }
         } else {
