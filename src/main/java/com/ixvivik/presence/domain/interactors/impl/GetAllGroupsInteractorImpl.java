@@ -23,9 +23,10 @@ public class GetAllGroupsInteractorImpl extends AbstractInteractor implements Ge
 	@Override
 	public void run() {
 		final Collection<GroupDomainEntity> allGroups = mRepository.findAll();
-		// A null or empty result also triggers the no-groups callback.
+		// A null or empty result triggers only the no-groups callback.
 		if (allGroups == null || allGroups.isEmpty()) {
 			mMainThread.post(() -> mCallback.noGroupsPresentYetCallback());
+			return;
 		}
 		mMainThread.post(() -> mCallback.onAllGroupsAvailableCallback(allGroups));
 	}
