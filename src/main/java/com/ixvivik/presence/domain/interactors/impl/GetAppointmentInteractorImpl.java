@@ -86,9 +86,12 @@ public class GetAppointmentInteractorImpl extends AbstractInteractor implements 
 		// loop through group to detect which entries are missing
 		final GroupDomainEntity groupDomainEntity = mRepository.getGroupById(mGroupIdToInsertInto);
 		Map<String, PersonDomainEntity> allPeopleFromAppointment = new HashMap<>();
-		// Only entries that already carry a person object are counted as covering that person.
+		// Entries count as covering a person by their person object, or else by their person id.
 		for (EntryDomainEntity entryDomainEntity : appointment.getEntries()) {
 			if (entryDomainEntity.getPerson() == null) {
+				if (!StringUtils.isBlank(entryDomainEntity.getPersonId())) {
+					allPeopleFromAppointment.put(entryDomainEntity.getPersonId(), null);
+				}
 				continue;
 			}
 			allPeopleFromAppointment.put(entryDomainEntity.getPerson().getId(), entryDomainEntity.getPerson());
