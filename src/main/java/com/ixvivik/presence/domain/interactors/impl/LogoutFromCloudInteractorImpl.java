@@ -37,6 +37,7 @@ public class LogoutFromCloudInteractorImpl extends AbstractInteractor implements
                     mCallback.onError(new DefaultErrorBundle(e));
                 }
             });
+            return;
         }
 
         mMainThread.post(new Runnable() {
