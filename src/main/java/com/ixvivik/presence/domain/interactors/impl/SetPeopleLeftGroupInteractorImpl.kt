@@ -22,7 +22,9 @@ class SetPeopleLeftGroupInteractorImpl(private val callback: SetPeopleLeftGroupI
         idsOfPeopleWhoLeft.forEach { personId ->
             setLeftAtDateIfEmpty(personId, leftAt, idsOfPeopleInGroup)
         }
-        removeOldEntries(group)
+        if (group != null) {
+            removeOldEntries(group)
+        }
 
         // Only refresh UI if any left the group
         if (idsOfPeopleWhoLeft.isNotEmpty()) {
