@@ -51,6 +51,7 @@ public class SyncDataInteractorImpl extends AbstractInteractor implements SyncDa
             // Removed in finally so later log lines on this thread don't carry the id, also after
             // a failed sync.
             MDC.remove("correlation-id");
+            MDC.remove("log-id");
         }
     }
 
