@@ -51,6 +51,7 @@ public class SyncGroupInteractorImpl extends AbstractInteractor implements SyncG
             // Removed in finally so that a failing sync doesn't leave the id on later logs from
             // this thread.
             MDC.remove("correlation-id");
+            MDC.remove("log-id");
         }
     }
 
