@@ -69,6 +69,8 @@ public class GroupPresenterImpl extends AbstractPresenter implements GroupPresen
 
     @Override
     public void onGroupCopiedCallback(GroupDomainEntity originalGroup, GroupDomainEntity copyGroup) {
+        if (!mView.fragmentAddedOnActivity()) return;
+
         mView.hideProgress();
         mView.onGroupCopied(originalGroup.getTitle(), copyGroup.getTitle());
     }
