@@ -24,6 +24,10 @@ abstract class EntryViewEntity : Parcelable, Comparable<EntryViewEntity> {
         val otherPerson = other.person
         return if (self != null && otherPerson != null) {
             self.compareTo(otherPerson)
+        } else if (self == null && otherPerson == null) {
+            0
+        } else if (self == null) {
+            1
         } else {
             -1
         }
