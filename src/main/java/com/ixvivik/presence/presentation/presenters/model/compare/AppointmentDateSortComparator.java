@@ -20,7 +20,7 @@ public class AppointmentDateSortComparator implements Comparator<AppointmentView
 
         // A null entity or one with no date sorts before any dated entity. Descending order
         // negates the result, so those entries move to the end.
-        if (p1 == null && p2 == null) {
+        if ((p1 == null || p1.getDate() == null) && (p2 == null || p2.getDate() == null)) {
             i = 0;
         } else if (p1 == null || p1.getDate() == null) {
             i = -1;
