@@ -20,7 +20,7 @@ public class AppointmentTitleSortComparator implements Comparator<AppointmentVie
 
         // Null entities and null names sort first ascending, last descending. Names compare
         // ignoring case, so "abc" and "ABC" tie.
-        if (p1 == null && p2 == null) {
+        if ((p1 == null || p1.getName() == null) && (p2 == null || p2.getName() == null)) {
             i = 0;
         } else if (p1 == null || p1.getName() == null) {
             i = -1;
