@@ -23,7 +23,7 @@ public class EntryAppointmentDateComparator implements Comparator<EntryViewEntit
     private final Collection<AppointmentForEntryView> mAppointments;
 
     public EntryAppointmentDateComparator(Collection<AppointmentForEntryView> appointments) {
-        mAppointments = Collections.unmodifiableCollection(appointments);
+        mAppointments = appointments == null ? null : Collections.unmodifiableCollection(appointments);
     }
 
     @Override
