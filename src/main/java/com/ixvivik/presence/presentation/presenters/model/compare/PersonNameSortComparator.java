@@ -20,7 +20,7 @@ public class PersonNameSortComparator implements Comparator<PersonViewEntity> {
 
         // Null persons and null names sort first ascending, last descending. Names compare
         // ignoring case, so "Ann" and "ann" tie.
-        if (p1 == null && p2 == null) {
+        if ((p1 == null || p1.getName() == null) && (p2 == null || p2.getName() == null)) {
             i = 0;
         } else if (p1 == null || p1.getName() == null) {
             i = -1;
