@@ -183,11 +183,13 @@ public abstract class AbstractAppointmentActivity extends BaseActivity implement
         });
 
         mAppointmentCategoryView.setOnClickListener(view -> {
-            AppointmentCategoryActivity.Companion.startForResult(this,
-                    mAppointment.getId(),
-                    mGroupId,
-                    mAppointmentCategoryView.getText().toString(),
-                    mAppointmentDateTextView.getText().toString());
+            if (mAppointment != null) {
+                AppointmentCategoryActivity.Companion.startForResult(this,
+                        mAppointment.getId(),
+                        mGroupId,
+                        mAppointmentCategoryView.getText().toString(),
+                        mAppointmentDateTextView.getText().toString());
+            }
         });
 
         // Restored state replaces the view contents and the snapshot, so unsaved edits and the
@@ -195,7 +197,9 @@ public abstract class AbstractAppointmentActivity extends BaseActivity implement
         if (savedInstanceState != null) {
             final AppointmentViewEntity appointment = savedInstanceState.getParcelable(STATE_APPOINTMENT);
             final AppointmentViewEntity initialAppointment = savedInstanceState.getParcelable(STATE_APPOINTMENT_INITIAL);
-            injectAppointmentIntoView(appointment, initialAppointment);
+            if (appointment != null && initialAppointment != null) {
+                injectAppointmentIntoView(appointment, initialAppointment);
+            }
             supportInvalidateOptionsMenu();
         }
 
@@ -360,6 +364,9 @@ public abstract class AbstractAppointmentActivity extends BaseActivity implement
         // DatePicker months run from 0 to 11, while LocalDate expects 1 to 12. For example, month
         // 0 with day 5 becomes January 5.
         LocalDate date = LocalDate.of(year, month + 1, day);
+        if (mAppointment == null) {
+            return;
+        }
         mAppointment = mAppointment.toBuilder().date(date).build();
         mAppointmentDateTextView.setText(mAppointment.getFullAppointmentDateToHuman());
         // The adapter receives the new date so that each entry's date follows the appointment.
