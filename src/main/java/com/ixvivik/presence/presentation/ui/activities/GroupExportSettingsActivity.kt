@@ -98,7 +98,7 @@ class GroupExportSettingsActivity : BaseActivity(), ExportGroupPresenter.View, G
     }
 
     override fun getScreenName(): String {
-        return "GroupDetailsActivity"
+        return "GroupExportSettingsActivity"
     }
 
     override fun skipAppLifecycleSynchronization(): Boolean {
