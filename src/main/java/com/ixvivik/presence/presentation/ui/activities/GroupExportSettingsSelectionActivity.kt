@@ -27,7 +27,7 @@ class GroupExportSettingsSelectionActivity : BaseActivity(), GroupExportSettingO
     }
 
     override fun getScreenName(): String {
-        return "GroupDetailsActivity"
+        return "GroupExportSettingsSelectionActivity"
     }
 
     private lateinit var setting: GroupExportSettings.Section.Setting
