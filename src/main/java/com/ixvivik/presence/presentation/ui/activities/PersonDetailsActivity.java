@@ -194,8 +194,8 @@ public class PersonDetailsActivity extends BaseActivity implements EntryAdapter.
     });
 
     // After recreation the current and initial state are restored from the bundle instead of
-    // reloading, so unsaved edits survive. The presenter is asked for details only on a fresh
-    // start.
+    // reloading, so unsaved edits survive. The presenter is asked for details on a fresh start or
+    // when nothing had loaded before recreation.
     if(savedInstanceState != null) {
       PersonViewEntity person = savedInstanceState.getParcelable(STATE_PERSON);
       PersonViewEntity initialPerson = savedInstanceState.getParcelable(STATE_PERSON_INITIAL);
@@ -204,7 +204,11 @@ public class PersonDetailsActivity extends BaseActivity implements EntryAdapter.
       Collection<EntryViewEntity> entriesInitial = savedInstanceState.getParcelableArrayList(STATE_ENTRIES_INITIAL);
       Collection<EntryAdapterPersonBased.AppointmentForEntryView> appointments = savedInstanceState.getParcelableArrayList(STATE_APPOINTMENTS);
 
-      injectPersonIntoView(person, initialPerson, entries, entriesInitial, appointments);
+      if (person != null && initialPerson != null) {
+        injectPersonIntoView(person, initialPerson, entries, entriesInitial, appointments);
+      } else {
+        mPresenter.getPersonDetails(mPersonId);
+      }
     } else {
       mPresenter.getPersonDetails(mPersonId);
     }
@@ -296,7 +300,9 @@ public class PersonDetailsActivity extends BaseActivity implements EntryAdapter.
 
     builder.setTitle(R.string.rm_people_confirm_dialog_title)
       .setMessage(getString(R.string.rm_person_confirm_dialog_msg, (mPerson != null ? mPerson.getName() : "")))
-      .setPositiveButton(R.string.__yes, (dialog, id) -> mPresenter.deletePerson(mPerson.getId()))
+      .setPositiveButton(R.string.__yes, (dialog, id) -> {
+        if (mPerson != null) mPresenter.deletePerson(mPerson.getId());
+      })
       .setNegativeButton(R.string.__cancel, (dialog, id) -> {
       });
 
