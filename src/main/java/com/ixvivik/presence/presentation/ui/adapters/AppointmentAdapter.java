@@ -185,6 +185,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
                     .collect(Collectors.toList());
 
             filterAppointments();
+            sortAppointments();
             notifyDataSetChanged();
         }
     }
