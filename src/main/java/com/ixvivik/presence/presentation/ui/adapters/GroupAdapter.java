@@ -101,6 +101,10 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
 
         @Override
         public boolean onLongClick(View v) {
+            // A negative position means the holder is no longer bound to a row.
+            if (getAdapterPosition() < 0) {
+                return true;
+            }
             mOnGroupCardClickListener.onLongClickAtGroupCard(v, getAdapterPosition(), this);
             return true;
         }
@@ -356,7 +360,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
     public GroupViewEntity getSelectedGroup(){
         // Only an exactly single selection yields a group. Zero or several selected groups give
         // null.
-        return (mSelectedGroups.size()==1)? mGroupList.get(mSelectedGroups.keyAt(0)) : null;
+        return (mSelectedGroups.size()==1 && mSelectedGroups.keyAt(0) < mGroupList.size())? mGroupList.get(mSelectedGroups.keyAt(0)) : null;
     }
 
     public Boolean sharedGroupsAreSelected() {
