@@ -40,7 +40,9 @@ class GroupExportSettingOptionAdapter(val mView: OptionClickCallback, val mSetti
 
         override fun onClick(view: View) {
             // The option is read from mSetting when the click happens, not captured at bind time.
-            val option = mSetting.options[adapterPosition]
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val option = mSetting.options[position]
             mOnOptionClickListener(option)
         }
     }
