@@ -76,7 +76,11 @@ public class PersonTagSuggestionsAdapter extends RecyclerView.Adapter<PersonTagS
     @Override
     public void onClick(View v) {
       // Looks the tag up by the position at click time, so it matches the list set most recently.
-      final String tag = mItems.get(getAdapterPosition());
+      final int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
+      final String tag = mItems.get(position);
 
       mCallback.onTagSelected(tag);
     }
