@@ -209,7 +209,7 @@ public class UserInputDialog extends DialogFragment {
         mUserInput.setHint(getArguments().getInt(DIALOG_INPUT_HINT));
         mUserInput.setTextColor(Color.BLACK);
         mUserInput.setHintTextColor(Color.GRAY);
-        mUserInput.setInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        mUserInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // Starts the field without a tint. A failed validation later tints the background with the
         // error color.
         mUserInput.getBackground().clearColorFilter();
