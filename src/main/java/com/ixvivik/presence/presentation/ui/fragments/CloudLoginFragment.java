@@ -263,6 +263,8 @@ public class CloudLoginFragment extends BaseLoginRegistrationFragment implements
 
     @Override
     public void onReLoginConflict() {
+        mLoginBt.setProgress(0);
+        enableCredentialFields();
         AlertDialog reLoginConflictDialog = createReLoginConflictDialog(getContext(), this);
         reLoginConflictDialog.show();
     }
