@@ -141,8 +141,8 @@ public class DeveloperSettingsFragment extends BasePreferencesFragment implement
 
 
     private String createTestDataSummary(SharedPreferences sharedPreferences) {
-        return "Test data: " + Integer.parseInt(sharedPreferences.getString(getString(R.string.pref_dev_key_test_data_persons), "0")) + " persons, "
-                + Integer.parseInt(sharedPreferences.getString(getString(R.string.pref_dev_key_test_data_appointments), "0")) + " appointments.";
+        return "Test data: " + Integer.parseInt(StringUtils.defaultIfEmpty(sharedPreferences.getString(getString(R.string.pref_dev_key_test_data_persons), "0"), "0")) + " persons, "
+                + Integer.parseInt(StringUtils.defaultIfEmpty(sharedPreferences.getString(getString(R.string.pref_dev_key_test_data_appointments), "0"), "0")) + " appointments.";
     }
 
     @Override
