@@ -44,6 +44,7 @@ public class GroupDetailsFragment extends BaseFragment {
     private String mGroupId;
     private GroupDetailsPresenter mPresenter;
     private ViewPagerAdapter mViewPagerAdapter = null;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -101,6 +102,14 @@ public class GroupDetailsFragment extends BaseFragment {
         AndroidApplication.eventBus.unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTabLayout != null && mTabSelectedListener != null) {
+            mTabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+        }
+        super.onDestroyView();
+    }
+
     @Subscribe
     public void onEvent(GroupReloadNecessaryEvent event) {
         mPresenter.getGroupDetails(mGroupId);
@@ -110,7 +119,7 @@ public class GroupDetailsFragment extends BaseFragment {
         setupViewPager();
         if (mTabLayout != null) {
             mTabLayout.setupWithViewPager(mViewPager);
-            mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(final TabLayout.Tab tab) {
                     // This fragment also subscribes to this event, so while resumed a tab change
@@ -130,19 +139,20 @@ public class GroupDetailsFragment extends BaseFragment {
                 public void onTabReselected(final TabLayout.Tab tab) {
 
                 }
-            });
+            };
+            mTabLayout.addOnTabSelectedListener(mTabSelectedListener);
         }
     }
 
     private void setupViewPager() {
         if (mViewPagerAdapter == null) {
             mViewPagerAdapter = new ViewPagerAdapter(getContext(), getChildFragmentManager());
-            mViewPager.setAdapter(mViewPagerAdapter);
-            // With three pages a limit of 2 keeps every page alive from any position (current ± 2
-            // covers 0..2), so switching tabs does not recreate them.
-            mViewPager.setOffscreenPageLimit(2);
             notifyViewPagerDataSetChanged(mGroupId);
         }
+        mViewPager.setAdapter(mViewPagerAdapter);
+        // With three pages a limit of 2 keeps every page alive from any position (current ± 2
+        // covers 0..2), so switching tabs does not recreate them.
+        mViewPager.setOffscreenPageLimit(2);
     }
 
     public void notifyViewPagerDataSetChanged(final String groupId) {
