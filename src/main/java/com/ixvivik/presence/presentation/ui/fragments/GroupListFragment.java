@@ -184,6 +184,7 @@ public class GroupListFragment extends BaseFragment
         } else {
             // The restored id must be set before init(), since initializeRecyclerView passes it
             // and mTwoPaneLayout into the adapter's constructor.
+            mTwoPaneLayout = savedInstanceState.getBoolean(ARG_TWO_PANE_LAYOUT, mTwoPaneLayout);
             mTwoPaneSelectedGroup = savedInstanceState.getString(KEY_TWO_PANE_SELECTED_GROUP);
         }
 
@@ -193,9 +194,8 @@ public class GroupListFragment extends BaseFragment
         if (savedInstanceState != null && savedInstanceState.containsKey(SELECTED_GROUPS_KEY)) {
             final SparseBooleanArray selectedGroups =
                     ((SparseBooleanArray) savedInstanceState.getParcelable(SELECTED_GROUPS_KEY));
-            // The selection is restored only if an action mode is still referenced and at least
-            // one group was selected.
-            if (mActionMode != null && selectedGroups != null && selectedGroups.size() > 0) {
+            // The selection is restored only if at least one group was selected.
+            if (selectedGroups != null && selectedGroups.size() > 0) {
                 mAdapter.setSelectedGroups(selectedGroups);
                 startActionMode();
                 updateActionModeTitle();
@@ -240,6 +240,7 @@ public class GroupListFragment extends BaseFragment
         // highlight.
         outState.putParcelable(SELECTED_GROUPS_KEY, new SparseBooleanArrayParcelable(mAdapter.getSelectedGroups()));
         outState.putString(KEY_TWO_PANE_SELECTED_GROUP, mAdapter.getTwoPaneSelectedGroupId());
+        outState.putBoolean(ARG_TWO_PANE_LAYOUT, mTwoPaneLayout);
     }
 
     @Override
