@@ -423,11 +423,17 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
 
         @Override
         public void onClick(final View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             mOnAppointmentCardClickListener.onClickAtAppointmentCard(v, getAdapterPosition(), this);
         }
 
         @Override
         public boolean onLongClick(final View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return true;
+            }
             mOnAppointmentCardClickListener.onLongClickAtAppointmentCard(v, getAdapterPosition(), this);
             // Returning true consumes the long press, so no ordinary click follows it.
             return true;

@@ -59,7 +59,9 @@ class AppointmentCategorySuggestionsAdapter
 
             // Reads the list as it is now, so a tap reports whatever text is at that position at
             // the time of the tap.
-            val selectedCategory = mItems!![adapterPosition]
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val selectedCategory = mItems!![position]
             callback.onCategorySelected(selectedCategory)
 
         }

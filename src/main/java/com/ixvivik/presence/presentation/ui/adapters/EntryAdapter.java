@@ -219,6 +219,9 @@ public abstract class EntryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             EntryViewEntity entry = (EntryViewEntity) mGroupedList.get(getAdapterPosition());
             PresenceStateViewEntity newState = entry.getState().getSuccessor();
 
@@ -242,6 +245,9 @@ public abstract class EntryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public boolean onLongClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return true;
+            }
             EntryAdapter.this.onItemLongClick((EntryViewEntity) mGroupedList.get(getAdapterPosition()));
             // Returning true consumes the long press.
             return true;
@@ -261,6 +267,9 @@ public abstract class EntryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The adapter does not change any entry here. It hands the whole tag group to the
             // callback.
             mCheckAll.setOnClickListener(view -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 TagViewEntity entity = (TagViewEntity) mGroupedList.get(getAdapterPosition());
                 mCallback.onSubgroupEntriesPresenceStateChange(entity);
             });

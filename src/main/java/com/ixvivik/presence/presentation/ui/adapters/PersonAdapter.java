@@ -575,6 +575,9 @@ public class PersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public boolean onLongClick(View view) {
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+        return true;
+      }
       // Returning true consumes the long press, so no plain click follows it.
       mCardListener.onLongClickAtPersonCard(view, getAdapterPosition(), this);
       return true;
@@ -582,6 +585,9 @@ public class PersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onClick(View view) {
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+        return;
+      }
       mCardListener.onClickAtPersonCard(view, getAdapterPosition(), this);
     }
   }
