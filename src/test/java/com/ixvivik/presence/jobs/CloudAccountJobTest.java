@@ -10,6 +10,7 @@ import androidx.preference.PreferenceManager;
 import com.ixvivik.presence.R;
 import com.ixvivik.presence.data.device.SharedPreferencesTokenManager;
 import com.ixvivik.presence.data.model.disk.Credentials;
+import com.ixvivik.presence.domain.model.AppointmentDomainEntity;
 import com.ixvivik.presence.presentation.ui.activities.CloudLoginActivity;
 import com.ixvivik.presence.presentation.ui.activities.MainActivity;
 import com.ixvivik.presence.presentation.ui.activities.SettingsActivity;
@@ -60,9 +61,16 @@ public class CloudAccountJobTest extends CloudJobTestBase {
         enter(login, R.id.credentials_password_text_input, "wrong-password");
         login.findViewById(R.id.login_bt).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog conflict = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(conflict.getWindow().getDecorView()).contains(login.getString(R.string.re_login_conflict_dialog_message)));
-        conflict.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog undecided = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(undecided.getWindow().getDecorView()).contains(login.getString(R.string.re_login_conflict_dialog_message)));
+        // "Don't know" opens the settings; back on the login screen the fields take a new try.
+        undecided.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        startNext(login, SettingsActivity.class);
+        assertTrue(login.findViewById(R.id.login_bt).isEnabled() && login.findViewById(R.id.credentials_password_text_input).isEnabled());
+        login.findViewById(R.id.login_bt).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != undecided);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> error(login, R.id.credentials_password_text_input) != null);
         assertEquals(login.getString(R.string.login_failed_error_msg), error(login, R.id.credentials_password_text_input).toString());
 
@@ -70,6 +78,11 @@ public class CloudAccountJobTest extends CloudJobTestBase {
         login.findViewById(R.id.login_bt).performClick();
         awaitNext(login, MainActivity.class);
         waitUntil(() -> serverHolds("ben@example.org", "Choir"));
+        // The kept data got new ids: each entry names its appointment's new id.
+        for (AppointmentDomainEntity appointment : repository().findAll().iterator().next().getAppointments()) {
+            assertTrue(repository().getAppointment(appointment.getId()).getEntries().stream()
+                    .allMatch(entry -> appointment.getId().equals(entry.getAppointmentId())));
+        }
     }
 
     /** Job 19: a too short password once, then the account is made and logged in. */
