@@ -75,16 +75,16 @@ public class NoteActivity extends BaseActivity implements EditNotePresenter.View
      * Returns the edited note to the caller via onActivityResult instead of saving it.
      */
     public static void startForPersonBasedEntry(final Activity activity, final EditNoteInteractor.NoteType type,
-                                                final String personId, final String headline, final String note) {
-        start(activity, type, null, null, personId, headline, note, true);
+                                                final String appointmentId, final String headline, final String note) {
+        start(activity, type, null, null, appointmentId, headline, note, true);
     }
 
     /**
      * Returns the edited note to the caller via onActivityResult instead of saving it.
      */
     public static void startForAppointmentBasedEntry(final Activity activity, final EditNoteInteractor.NoteType type,
-                                                     final String appointmentId, final String headline, final String note) {
-        start(activity, type, null, appointmentId, null, headline, note, true);
+                                                     final String personId, final String headline, final String note) {
+        start(activity, type, null, personId, null, headline, note, true);
     }
     /**
      * Every variant starts for result with REQ_CODE_NOTE, so the caller's onActivityResult runs
