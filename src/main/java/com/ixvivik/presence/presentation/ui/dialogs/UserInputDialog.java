@@ -136,10 +136,10 @@ public class UserInputDialog extends DialogFragment {
                             throw new IllegalArgumentException("tags list size is " + tagsList.size() + "! " + tagsList);
                         } else {
                             // tags are stored as alternating key/value entries
-                            Iterator tagsListIterator = tagsList.iterator();
+                            Iterator<String> tagsListIterator = tagsList.iterator();
                             while (tagsListIterator.hasNext()) {
-                                final String tag = (String) tagsListIterator.next();
-                                final String value = (String) tagsListIterator.next();
+                                final String tag = tagsListIterator.next();
+                                final String value = tagsListIterator.next();
                                 tagsMap.put(tag, value);
                             }
                         }

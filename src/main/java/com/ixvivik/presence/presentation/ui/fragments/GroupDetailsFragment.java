@@ -57,7 +57,7 @@ public class GroupDetailsFragment extends BaseFragment {
         // and the FAB visibility is left as laid out.
         if (mTabLayout == null) {
             mTabLayout =
-                    (TabLayout) getActivity().findViewById(R.id.group_details_tab_layout);
+                    getActivity().findViewById(R.id.group_details_tab_layout);
         }
         setHasOptionsMenu(true);
         mGroupId = NO_GROUP_SELECTED;
