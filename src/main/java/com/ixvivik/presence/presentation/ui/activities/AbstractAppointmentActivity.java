@@ -685,7 +685,7 @@ public abstract class AbstractAppointmentActivity extends BaseActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result data is only read when the result is RESULT_OK.
-        if (requestCode == 0) {
+        if (requestCode == NoteActivity.REQ_CODE_NOTE) {
             // Take appropriate action on note changes.
             if (resultCode == RESULT_OK) {
                 // Enum.valueOf throws if the type extra is missing or names no constant.
@@ -705,7 +705,7 @@ public abstract class AbstractAppointmentActivity extends BaseActivity implement
             }
             // The save action is refreshed even when the note screen was cancelled.
             updateSaveButton();
-        } else if (requestCode == 2) {
+        } else if (requestCode == AppointmentCategoryActivity.REQ_CODE_CATEGORY) {
             // Handle appointment category change
             if (resultCode == RESULT_OK) {
 

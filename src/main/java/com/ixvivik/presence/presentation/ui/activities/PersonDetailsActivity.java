@@ -646,7 +646,7 @@ public class PersonDetailsActivity extends BaseActivity implements EntryAdapter.
     switch(requestCode) {
 
       // note edited
-      case 0:
+      case NoteActivity.REQ_CODE_NOTE:
         if(resultCode == RESULT_OK) {
           final EditNoteInteractor.NoteType noteType = EditNoteInteractor.NoteType.valueOf(data.getStringExtra("type"));
           final String appointmentId = data.getStringExtra("appointment_id");
@@ -664,7 +664,7 @@ public class PersonDetailsActivity extends BaseActivity implements EntryAdapter.
         break;
 
       // tag edited
-      case 1:
+      case PersonTagActivity.REQ_CODE_TAG:
         if(resultCode == RESULT_OK) {
           final String updatedTag = data.getStringExtra("tag");
           mPersonTag.setText(updatedTag);

@@ -182,7 +182,7 @@ public class GroupDetailsOverviewFragment
 	private void onRenameGroupClick() {
 		// Request code 2 must match the rename case in onAddEditDialogPositiveButton and
 		// onValidationRequest. The same code is passed to setTargetFragment.
-		UserInputDialog userInputDialog = UserInputDialog.newInstance(2,
+		UserInputDialog userInputDialog = UserInputDialog.newInstance(UserInputDialog.CALLBACK_RENAME_GROUP,
 				R.string.rename_group_dialog_title,
 				R.string.rename_group_dialog_message,
 				mGroup.getTitle(),
@@ -242,7 +242,7 @@ public class GroupDetailsOverviewFragment
 	private void copyGroup() {
 		// Request code 3 selects the copy case in both dialog callbacks. The group id sent here
 		// comes back as the id argument.
-		UserInputDialog userInputDialog = UserInputDialog.newInstance(3,
+		UserInputDialog userInputDialog = UserInputDialog.newInstance(UserInputDialog.CALLBACK_COPY_GROUP,
 				R.string.copy_group_dialog_title,
 				R.string.copy_group_dialog_message,
 				"",
@@ -522,12 +522,12 @@ public class GroupDetailsOverviewFragment
 	@Override
 	public void onAddEditDialogPositiveButton(Context context, int requestCode, String input, Boolean extra, String id, Map<String, String> data) {
 		switch (requestCode) {
-			case 2:
+			case UserInputDialog.CALLBACK_RENAME_GROUP:
 				// Rename uses the id of the group loaded now, while copy uses the id the dialog
 				// returns.
 				mPresenter.renameGroup(mGroup.getId(), input);
 				break;
-			case 3:
+			case UserInputDialog.CALLBACK_COPY_GROUP:
 				mPresenter.copyGroup(id, input);
 				break;
 			default:
@@ -539,8 +539,8 @@ public class GroupDetailsOverviewFragment
 	@Override
 	public String onValidationRequest(String input, int requestCode) {
 		switch (requestCode) {
-			case 2:
-			case 3:
+			case UserInputDialog.CALLBACK_RENAME_GROUP:
+			case UserInputDialog.CALLBACK_COPY_GROUP:
 				// Rename and copy share this check. Returning null means the input is accepted.
 				if (StringUtils.isBlank(input)) {
 					return getString(R.string.dialog_validation_empty_group_name);

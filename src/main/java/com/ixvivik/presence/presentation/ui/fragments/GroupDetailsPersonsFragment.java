@@ -453,7 +453,7 @@ public class GroupDetailsPersonsFragment extends BaseGroupDetailsFragment implem
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK with request code 1 closes action mode. Any other result leaves the
         // selection open.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PersonTagActivity.REQ_CODE_TAG && resultCode == Activity.RESULT_OK) {
             if (mActionMode != null) {
                 mActionMode.finish();
             }
@@ -472,7 +472,7 @@ public class GroupDetailsPersonsFragment extends BaseGroupDetailsFragment implem
         // onAddEditDialogPositiveButton. Otherwise the input falls through to the unknown-id
         // branch.
         UserInputDialog userInputDialog = UserInputDialog.newInstance(
-                11,
+                UserInputDialog.CALLBACK_ADD_PERSON,
                 R.string.add_person_dialog_title,
                 R.string.add_person_dialog_message,
                 null,
@@ -494,7 +494,7 @@ public class GroupDetailsPersonsFragment extends BaseGroupDetailsFragment implem
         // Callback id 12 must match case 12 in onAddEditDialogPositiveButton. The person id passed
         // here comes back as the id argument for the rename.
         UserInputDialog userInputDialog = UserInputDialog.newInstance(
-                12,
+                UserInputDialog.CALLBACK_RENAME_PERSON,
                 R.string.rename_person_dialog_title,
                 R.string.rename_person_dialog_message,
                 currentPersonEntity.getName(),
@@ -771,7 +771,7 @@ public class GroupDetailsPersonsFragment extends BaseGroupDetailsFragment implem
             Map<String, String> additionalArgs
     ) {
         switch (callbackId) {
-            case 11:
+            case UserInputDialog.CALLBACK_ADD_PERSON:
                 // containsKey guards the lookup. parseBoolean yields false for anything other than
                 // "true", ignoring case.
                 if (additionalArgs.containsKey(FROM_EMPTY_LIST_VIEW) && Boolean.parseBoolean(additionalArgs.get(FROM_EMPTY_LIST_VIEW))) {
@@ -785,7 +785,7 @@ public class GroupDetailsPersonsFragment extends BaseGroupDetailsFragment implem
                 }
                 mPresenter.addPersonToGroup(userInput, focusDate, mGroupId);
                 break;
-            case 12:
+            case UserInputDialog.CALLBACK_RENAME_PERSON:
                 // Only an empty string is rejected here. Whitespace-only input passes this check
                 // and goes to the presenter.
                 if (StringUtils.isEmpty(userInput)) {

@@ -415,7 +415,7 @@ public class GroupListFragment extends BaseFragment
      * list records whether the dialog was opened from the empty view.
      */
     private void showAddGroupDialog(final boolean fromEmptyView) {
-        final UserInputDialog dialog = UserInputDialog.newInstance(1,
+        final UserInputDialog dialog = UserInputDialog.newInstance(UserInputDialog.CALLBACK_ADD_GROUP,
                 R.string.add_group_dialog_title,
                 R.string.add_group_dialog_message,
                 R.string.add_group_dialog_input_hint,
@@ -432,7 +432,7 @@ public class GroupListFragment extends BaseFragment
      */
     private void showRenameGroupDialog(final GroupViewEntity group) {
         final UserInputDialog dialog = UserInputDialog.newInstance(
-                2,
+                UserInputDialog.CALLBACK_RENAME_GROUP,
                 R.string.rename_group_dialog_title,
                 R.string.rename_group_dialog_message,
                 group.getTitle(),
@@ -552,7 +552,7 @@ public class GroupListFragment extends BaseFragment
      */
     private void onActionGroupCopy(final GroupViewEntity group) {
         final UserInputDialog dialog = UserInputDialog.newInstance(
-                3,
+                UserInputDialog.CALLBACK_COPY_GROUP,
                 R.string.copy_group_dialog_title,
                 R.string.copy_group_dialog_message,
                 "",
@@ -706,13 +706,13 @@ public class GroupListFragment extends BaseFragment
         // These ids match the first argument passed to UserInputDialog.newInstance: 1 add, 2
         // rename, 3 copy. Unknown ids are only logged.
         switch (dialogId) {
-            case 1:
+            case UserInputDialog.CALLBACK_ADD_GROUP:
                 mGroupPresenter.addNewGroup(groupName);
                 break;
-            case 2:
+            case UserInputDialog.CALLBACK_RENAME_GROUP:
                 mGroupPresenter.renameGroup(groupId, groupName);
                 break;
-            case 3:
+            case UserInputDialog.CALLBACK_COPY_GROUP:
                 mGroupPresenter.copyGroup(groupId, groupName);
                 break;
             default:
@@ -725,9 +725,9 @@ public class GroupListFragment extends BaseFragment
         String errorMessage = null;
         // Blank means empty or whitespace only, so "   " is rejected. A null return means the
         // input is valid.
-        if ((dialogId == 1
-                || dialogId == 2
-                || dialogId == 3)
+        if ((dialogId == UserInputDialog.CALLBACK_ADD_GROUP
+                || dialogId == UserInputDialog.CALLBACK_RENAME_GROUP
+                || dialogId == UserInputDialog.CALLBACK_COPY_GROUP)
                 && StringUtils.isBlank(groupName)) {
             errorMessage = getString(R.string.dialog_validation_empty_group_name);
         }
