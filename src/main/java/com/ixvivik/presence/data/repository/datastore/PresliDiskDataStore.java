@@ -862,6 +862,7 @@ public class PresliDiskDataStore implements PresliDataStore {
 
                         final List<AppointmentDomainEntity> updatedAppointments = new ArrayList<>();
                         for (AppointmentDomainEntity appointmentEntity : group.getAppointments()) {
+                            final String newAppointmentId = UUID.randomUUID().toString();
 
                             final List<EntryDomainEntity> updatedEntries = new ArrayList<>();
                             for (EntryDomainEntity entryEntity : appointmentEntity.getEntries()) {
@@ -871,13 +872,14 @@ public class PresliDiskDataStore implements PresliDataStore {
                                 // must reference a person of the same group.
                                 updatedEntries.add(entryEntity.toBuilder()
                                         .id(UUID.randomUUID().toString())
+                                        .appointmentId(newAppointmentId)
                                         .personId(oldAndNewPersonIdsMap.get(entryEntity.getPersonId()))
                                         .person(person.toBuilder().id(oldAndNewPersonIdsMap.get(entryEntity.getPersonId())).build())
                                         .build());
                             }
 
                             updatedAppointments.add(appointmentEntity.toBuilder()
-                                    .id(UUID.randomUUID().toString())
+                                    .id(newAppointmentId)
                                     .entries(updatedEntries)
                                     .build());
                         }
@@ -894,11 +896,6 @@ public class PresliDiskDataStore implements PresliDataStore {
                         // below touches only the old rows. Both steps run in one transaction, so
                         // an exception part-way through leaves no group half renamed.
                         insertGroupInternal(updatedGroup, realm);
-                        for (AppointmentRealmEntity appointmentRealmEntity : getGroupInternal(updatedGroup.getId(), realm).getAppointments()) {
-                            for (EntryRealmEntity entryRealmEntity : appointmentRealmEntity.getEntries()) {
-                                entryRealmEntity.setAppointmentId(appointmentRealmEntity.getId());
-                            }
-                        }
                         deleteGroupInternal(oldId, realm);
                     }
                 }
