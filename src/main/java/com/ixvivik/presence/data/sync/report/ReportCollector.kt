@@ -93,14 +93,11 @@ class ReportCollector(val observeFaineance: Boolean = false) {
         // attach each non-root group below its parent node, or directly below the root if the parent is not in the tree
         val pending = doneByParent.asMap().filter { it.key != rootId }.toMutableMap()
         while (pending.isNotEmpty()) {
-            val parentId = pending.keys.firstOrNull { traverseTree(rootNode, it) != null }
-            if (parentId != null) {
-                traverseTree(rootNode, parentId)?.children?.addAll(pending.remove(parentId)!!)
-            } else {
-                val (orphanId, children) = pending.entries.first()
-                pending.remove(orphanId)
-                rootNode.children.add(TreeNode(id = orphanId, name = orphanId, children = children.toMutableList()))
-            }
+            // A parent already in the tree goes first, so no node waits on one attached later.
+            val parentId = pending.keys.firstOrNull { traverseTree(rootNode, it) != null } ?: pending.keys.first()
+            val children = pending.remove(parentId)!!
+            traverseTree(rootNode, parentId)?.children?.addAll(children) ?:
+            rootNode.children.add(TreeNode(id = parentId, name = parentId, children = children.toMutableList()))
         }
 
         summary = summary.copy(root = rootNode, completedAt = Instant.now(), errorMsg = error)
