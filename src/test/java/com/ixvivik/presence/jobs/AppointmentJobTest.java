@@ -68,6 +68,23 @@ public class AppointmentJobTest extends GroupJobBase {
         }
     }
 
+    /** Job 9: the date's dialog, open while the device turns, still sets the date. */
+    @Test
+    public void datePickedAfterTheDeviceTurned() {
+        EditAppointmentActivity edit = openRehearsal();
+        edit.findViewById(R.id.appointment_date).performClick();
+        idle();
+        edit = turn(edit);
+        DatePickerDialog picker = (DatePickerDialog) latestDialog();
+        picker.updateDate(2024, 3, 12);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        menu(edit, R.id.action_appointment_edit_ok);
+        waitUntil(edit::isFinishing);
+
+        assertEquals(LocalDate.of(2024, 4, 12), repository().getAppointment(rehearsal.getId()).getDate());
+    }
+
     /** Job 9: delete from the editor after confirming. */
     @Test
     public void deletedAppointmentIsGone() {

@@ -1,5 +1,6 @@
 package com.ixvivik.presence.jobs;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -10,12 +11,14 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixvivik.presence.R;
 import com.ixvivik.presence.data.device.SharedPreferencesTokenManager;
 import com.ixvivik.presence.data.model.disk.Credentials;
+import com.ixvivik.presence.presentation.presenters.model.LocalDateToDateFormat;
 import com.ixvivik.presence.presentation.ui.activities.CloudLoginActivity;
 import com.ixvivik.presence.presentation.ui.activities.GroupDetailsActivity;
 import com.ixvivik.presence.presentation.ui.activities.GroupExportSettingsActivity;
@@ -24,6 +27,8 @@ import com.ixvivik.presence.presentation.ui.activities.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.FormatStyle;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -91,6 +96,29 @@ public class GroupCloudJobTest extends CloudJobTestBase {
         }
         Notification done = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals(export.getString(R.string.notification_download_complete), shadowOf(done).getContentText().toString());
+    }
+
+    /** Job 22: the start date's dialog, open while the device turns, still sets the export's start. */
+    @Test
+    public void exportStartPickedAfterTheDeviceTurned() throws Exception {
+        GroupDetailsActivity details = openSyncedGroup("jo@example.org");
+        details.findViewById(R.id.group_details_action_export).performClick();
+        idle();
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GroupExportSettingsActivity export = awaitNext(details, GroupExportSettingsActivity.class);
+        waitUntil(export.findViewById(R.id.generate_export)::isEnabled);
+        export.findViewById(R.id.start_date_container).performClick();
+        idle();
+        export = turn(export);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 0, 8);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(LocalDateToDateFormat.format(FormatStyle.FULL, LocalDate.of(2024, 1, 8)),
+                ((TextView) export.findViewById(R.id.start_date)).getText().toString());
     }
 
     /** Job 23: the invited account sees the shared group. */

@@ -122,6 +122,26 @@ public class PersonJobTest extends GroupJobBase {
         assertNull(repository().getPersonById(anna.getId()));
     }
 
+    /** Job 12: the joined date's dialog, open while the device turns, still sets the date and offers to clear it. */
+    @Test
+    public void joinedDatePickedAfterTheDeviceTurned() {
+        openPersons();
+        tapRow(list, "Anna");
+        PersonDetailsActivity person = open(details, PersonDetailsActivity.class);
+        person.findViewById(R.id.joined_on_date).performClick();
+        idle();
+        person = turn(person);
+        DatePickerDialog picker = (DatePickerDialog) latestDialog();
+        assertEquals(person.getString(R.string.clear_date), picker.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        picker.updateDate(2024, 2, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        menu(person, R.id.action_person_edit_ok);
+        waitUntil(person::isFinishing);
+
+        assertEquals(LocalDate.of(2024, 3, 1), repository().getPersonById(anna.getId()).getJoinedAt());
+    }
+
     /** Job 11: with two people selected rename and note are off; with one again they are on and rename works. */
     @Test
     public void oneRowActionsFollowTheSelection() {

@@ -151,6 +151,11 @@ public abstract class AbstractAppointmentActivity extends BaseActivity implement
         mEntryAdapter = new EntryAdapterAppointmentBased(this);
         PresliList.setupRecyclerView(this, mEntryRecyclerView, mEntryAdapter);
         mAppointmentDateTextView.setOnClickListener(view -> showDatePicker());
+        // A date dialog restored after recreation holds no listener, so it gets this one again.
+        final DatePickerFragment restoredDatePicker = (DatePickerFragment) getSupportFragmentManager().findFragmentByTag("datePicker");
+        if (restoredDatePicker != null) {
+            restoredDatePicker.setListener(this);
+        }
         mEditAllImageView.setOnClickListener(view -> editAllEntriesDialog().show());
 
         // This must run after the adapter exists, because it reads the adapter's grouping flag.

@@ -61,6 +61,15 @@ class GroupExportSettingsActivity : BaseActivity(), ExportGroupPresenter.View, G
 
         binding.selectExportDatesView.startDateContainer.setOnClickListener { showStartDatePicker() }
         binding.selectExportDatesView.endDateContainer.setOnClickListener { showEndDatePicker() }
+        // A date dialog restored after recreation holds no listeners, so it gets its date's again.
+        (supportFragmentManager.findFragmentByTag("startDatePicker") as DatePickerFragment?)?.let { picker ->
+            picker.setListener { _, year, month, day -> exportSettings?.startDate = LocalDate.of(year, month + 1, day); updateUserInterface() }
+            picker.setClearedListener { exportSettings?.startDate = null; updateUserInterface() }
+        }
+        (supportFragmentManager.findFragmentByTag("endDatePicker") as DatePickerFragment?)?.let { picker ->
+            picker.setListener { _, year, month, day -> exportSettings?.endDate = LocalDate.of(year, month + 1, day); updateUserInterface() }
+            picker.setClearedListener { exportSettings?.endDate = null; updateUserInterface() }
+        }
 
         reportViewer = ReportViewer(context(), this)
 
@@ -155,7 +164,7 @@ class GroupExportSettingsActivity : BaseActivity(), ExportGroupPresenter.View, G
             // Clearing removes the start date and leaves the end date unchanged.
             exportSettings?.startDate = null
             updateUserInterface()
-        }).show(supportFragmentManager, "datePicker")
+        }).show(supportFragmentManager, "startDatePicker")
     }
 
     private fun showEndDatePicker() {
@@ -172,7 +181,7 @@ class GroupExportSettingsActivity : BaseActivity(), ExportGroupPresenter.View, G
         }, {
             exportSettings?.endDate = null
             updateUserInterface()
-        }).show(supportFragmentManager, "datePicker")
+        }).show(supportFragmentManager, "endDatePicker")
     }
 
 

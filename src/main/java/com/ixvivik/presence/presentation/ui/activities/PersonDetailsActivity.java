@@ -149,6 +149,14 @@ public class PersonDetailsActivity extends BaseActivity implements EntryAdapter.
 
     mJoinedOnDate.setOnClickListener(this::showDatePicker);
     mLeftOnDate.setOnClickListener(this::showDatePicker);
+    // A date dialog restored after recreation holds no listeners, so it gets its date's again.
+    for (final View dateView : new View[]{mJoinedOnDate, mLeftOnDate}) {
+      DatePickerFragment restored = (DatePickerFragment) getSupportFragmentManager().findFragmentByTag("datePicker" + dateView.getId());
+      if (restored != null) {
+        restored.setListener((dialogInterface, year, month, day) -> onNewDateSelected(dateView, LocalDate.of(year, month + 1, day)));
+        restored.setClearedListener((dialogInterface) -> onNewDateSelected(dateView, null));
+      }
+    }
 
     mEntryAdapter = new EntryAdapterPersonBased(this);
     PresliList.setupRecyclerView(this, mEntryListView, mEntryAdapter);
@@ -556,7 +564,7 @@ public class PersonDetailsActivity extends BaseActivity implements EntryAdapter.
       (dialogInterface, year, month, day) -> onNewDateSelected(view, LocalDate.of(year, month + 1, day)),
       (dialogInterface) -> onNewDateSelected(view, null)
     );
-    dialog.show(getSupportFragmentManager(), "datePicker");
+    dialog.show(getSupportFragmentManager(), "datePicker" + view.getId());
   }
 
   private void onNewDateSelected(final View view, final LocalDate date) {

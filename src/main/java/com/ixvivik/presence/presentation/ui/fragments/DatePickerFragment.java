@@ -15,7 +15,8 @@ import org.threeten.bp.ZoneId;
 
 /**
  * Dialog fragment wrapping a DatePickerDialog. Dates travel in the arguments bundle, while the two
- * listeners are held only in fields set by newInstance or the setters.
+ * listeners are held only in fields set by newInstance or the setters, so a recreated host sets
+ * them again on the restored fragment, found by its tag.
  */
 public class DatePickerFragment extends DialogFragment {
 
