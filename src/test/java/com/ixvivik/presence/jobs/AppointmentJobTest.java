@@ -1,6 +1,5 @@
 package com.ixvivik.presence.jobs;
 
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -51,10 +50,7 @@ public class AppointmentJobTest extends GroupJobBase {
         ((EditText) edit.findViewById(R.id.appointment_title)).setText("Concert");
         edit.findViewById(R.id.appointment_date).performClick();
         idle();
-        DatePickerDialog picker = (DatePickerDialog) latestDialog();
-        picker.updateDate(2024, 3, 12);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(2024, 3, 12);
         menu(edit, R.id.action_appointment_edit_ok);
         waitUntil(edit::isFinishing);
         back(edit, details);
@@ -75,10 +71,7 @@ public class AppointmentJobTest extends GroupJobBase {
         edit.findViewById(R.id.appointment_date).performClick();
         idle();
         edit = turn(edit);
-        DatePickerDialog picker = (DatePickerDialog) latestDialog();
-        picker.updateDate(2024, 3, 12);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(2024, 3, 12);
         menu(edit, R.id.action_appointment_edit_ok);
         waitUntil(edit::isFinishing);
 

@@ -1,6 +1,5 @@
 package com.ixvivik.presence.jobs;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -112,10 +111,7 @@ public class GroupCloudJobTest extends CloudJobTestBase {
         export.findViewById(R.id.start_date_container).performClick();
         idle();
         export = turn(export);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 0, 8);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(2024, 0, 8);
 
         assertEquals(LocalDateToDateFormat.format(FormatStyle.FULL, LocalDate.of(2024, 1, 8)),
                 ((TextView) export.findViewById(R.id.start_date)).getText().toString());

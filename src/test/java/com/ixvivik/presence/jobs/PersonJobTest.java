@@ -93,10 +93,7 @@ public class PersonJobTest extends GroupJobBase {
         ((EditText) person.findViewById(R.id.person_name)).setText("Annie");
         person.findViewById(R.id.joined_on_date).performClick();
         idle();
-        DatePickerDialog picker = (DatePickerDialog) latestDialog();
-        picker.updateDate(2024, 2, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(2024, 2, 1);
         person.findViewById(R.id.tag).performClick();
         PersonTagActivity tag = open(person, PersonTagActivity.class);
         ((EditText) tag.findViewById(R.id.person_tag)).setText("Soprano");
@@ -131,11 +128,8 @@ public class PersonJobTest extends GroupJobBase {
         person.findViewById(R.id.joined_on_date).performClick();
         idle();
         person = turn(person);
-        DatePickerDialog picker = (DatePickerDialog) latestDialog();
-        assertEquals(person.getString(R.string.clear_date), picker.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        picker.updateDate(2024, 2, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        assertEquals(person.getString(R.string.clear_date), ((DatePickerDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        pickDate(2024, 2, 1);
         menu(person, R.id.action_person_edit_ok);
         waitUntil(person::isFinishing);
 
